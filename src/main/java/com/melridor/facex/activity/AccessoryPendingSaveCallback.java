@@ -1,0 +1,28 @@
+package com.melridor.facex.activity;
+
+import com.melridor.facex.core.FileResultCallback;
+
+import java.io.File;
+
+/**
+ * Runs after pending edits are saved. It records the file in history and then opens the chosen
+ * category.
+ */
+class AccessoryPendingSaveCallback implements FileResultCallback {
+
+    final AccessoryMenuItemListener owner;
+    final String title;
+
+    AccessoryPendingSaveCallback(AccessoryMenuItemListener owner, String title) {
+        this.owner = owner;
+        this.title = title;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // A null result is pushed as well, because no check is made first.
+        owner.activity.savedFiles.push((File) result);
+        owner.activity.onHistoryChanged();
+        owner.activity.openCategory(title);
+    }
+}

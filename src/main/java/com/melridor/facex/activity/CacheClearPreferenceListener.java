@@ -1,0 +1,30 @@
+/*
+ * Preference click handler that empties the app's internal and external cache folders and confirms
+ * with a toast.
+ */
+package com.melridor.facex.activity;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+import com.melridor.facex.App;
+import com.melridor.facex.util.FileUtils;
+
+class CacheClearPreferenceListener implements Preference.OnPreferenceClickListener {
+    final SettingsActivity.SettingsFragment settingsActivity;
+
+    CacheClearPreferenceListener(SettingsActivity.SettingsFragment settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Only cache folders are cleared here; database rows stay, unlike with the clear-data
+        // action.
+        FileUtils.clearDirectory(App.getContext().getCacheDir());
+        FileUtils.clearDirectory(App.getContext().getExternalCacheDir());
+        Toast.makeText(settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();
+        // true marks the click as handled.
+        return true;
+    }
+}

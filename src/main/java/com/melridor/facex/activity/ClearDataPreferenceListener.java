@@ -1,0 +1,31 @@
+/*
+ * Preference click handler that asks for confirmation before clearing data: Yes runs
+ * ClearDataConfirmListener and No runs ClearDataCancelListener. Both receive this listener so they
+ * can reach the settings fragment.
+ */
+package com.melridor.facex.activity;
+
+import android.preference.Preference;
+
+import androidx.appcompat.app.AlertDialog;
+
+class ClearDataPreferenceListener implements Preference.OnPreferenceClickListener {
+    final SettingsActivity.SettingsFragment settingsActivity;
+
+    ClearDataPreferenceListener(SettingsActivity.SettingsFragment settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity.getActivity())
+                .b("Clear Data")
+                .a("Do you want to proceed?")
+                .c(android.R.string.yes, new ClearDataConfirmListener(this))
+                .a(android.R.string.no, new ClearDataCancelListener(this));
+        dialog.a().show();
+        // Returning true marks the click as handled; the actual deletion waits for the dialog
+        // answer.
+        return true;
+    }
+}

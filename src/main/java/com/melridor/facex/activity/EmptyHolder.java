@@ -1,0 +1,7 @@
+package com.melridor.facex.activity;
+
+/**
+ * Has no members and is not used by any of the code here.
+ */
+class EmptyHolder {
+}

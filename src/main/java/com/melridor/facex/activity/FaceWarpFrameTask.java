@@ -1,0 +1,24 @@
+package com.melridor.facex.activity;
+
+/**
+ * Same shape as FaceWarpRenderTask, but it checks e() and posts FaceWarpIdleTask instead.
+ */
+class FaceWarpFrameTask implements Runnable {
+
+    final FaceWarpActivity activity;
+
+    FaceWarpFrameTask(FaceWarpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if(activity.warpFilter != null) {
+            if(!activity.warpFilter.e()) {
+                activity.glView.post(new FaceWarpIdleTask(this));
+            } else {
+                activity.glView.requestRender();
+            }
+        }
+    }
+}

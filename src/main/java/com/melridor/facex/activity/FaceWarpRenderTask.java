@@ -1,0 +1,27 @@
+package com.melridor.facex.activity;
+
+/**
+ * When the warp filter's g() check succeeds this requests a redraw; otherwise it only posts an
+ * empty task, with no retry.
+ */
+class FaceWarpRenderTask implements Runnable {
+
+    final FaceWarpActivity activity;
+
+    FaceWarpRenderTask(FaceWarpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The filter may be null, for example before it is set up; then nothing is posted and no
+        // render is requested.
+        if(activity.warpFilter != null) {
+            if(!activity.warpFilter.g()) {
+                activity.glView.post(new EmptyRunnable(this));
+            } else {
+                activity.glView.requestRender();
+            }
+        }
+    }
+}

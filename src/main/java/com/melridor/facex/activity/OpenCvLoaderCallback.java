@@ -1,0 +1,31 @@
+package com.melridor.facex.activity;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * OpenCV loader callback. It only logs status 0; any other status goes to the base class.
+ */
+class OpenCvLoaderCallback extends org.opencv.android.n {
+
+    final FaceModelActivity activity;
+
+    OpenCvLoaderCallback(FaceModelActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int status) {
+        switch (status) {
+            case 0: {
+                Log.i("FaceSwapper", "OpenCV loaded successfully");
+            }
+            break;
+            default: {
+                super.a(status);
+            }
+            break;
+        }
+    }
+}

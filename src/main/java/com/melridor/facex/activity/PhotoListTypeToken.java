@@ -1,0 +1,14 @@
+package com.melridor.facex.activity;
+
+import com.melridor.facex.core.model.Photo;
+
+import java.util.ArrayList;
+
+class PhotoListTypeToken extends e.e.d.c.a_2<ArrayList<Photo>> {
+
+    final MainActivity.SyncDataTask listener;
+
+    PhotoListTypeToken(MainActivity.SyncDataTask listener) {
+        this.listener = listener;
+    }
+}

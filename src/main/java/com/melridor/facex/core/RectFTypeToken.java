@@ -1,0 +1,15 @@
+package com.melridor.facex.core;
+
+import android.graphics.RectF;
+
+/**
+ * Carries the generic type RectF so the JSON parser can rebuild a RectF from text.
+ */
+class RectFTypeToken extends e.e.d.c.a_2<RectF> {
+    final Converters converters;
+
+    RectFTypeToken(Converters converters) {
+        this.converters = converters;
+    }
+
+}

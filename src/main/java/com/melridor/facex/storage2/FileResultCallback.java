@@ -1,0 +1,5 @@
+package com.melridor.facex.storage2;
+
+public interface FileResultCallback {
+    void onResult(Object file);
+}

@@ -1,0 +1,7 @@
+package com.melridor.facex.ui.main;
+
+/**
+ * Empty class with no members or callers in this package.
+ */
+class ResultsPlaceholder {
+}

@@ -1,0 +1,15 @@
+package com.melridor.facex.ui.main;
+
+import java.util.List;
+
+/**
+ * Holds a reference to the LoadResultsTask that created it; the generic argument is a list of
+ * strings.
+ */
+class ResultsTypeToken extends e.e.d.c.a_2<List<String>> {
+    final ResultsFragment.LoadResultsTask fragment;
+
+    ResultsTypeToken(ResultsFragment.LoadResultsTask fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,226 @@
+package com.melridor.facex.ui.paste;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.melridor.facex.R;
+import com.melridor.facex.callback.FileResultCallback;
+import com.melridor.facex.core.model.Photo;
+import com.melridor.facex.svg.SvgDrawable;
+import com.melridor.facex.svg.SvgLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.util.Arrays;
+
+/**
+ * Final step: the cut-out is placed as a movable sticker over the cropped photo and exported by
+ * pasting.
+ */
+public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickListener {
+
+    ToneViewModel state;
+    private OnStepsInteractionListener listener;
+    private Toolbar toolbar;
+    ProgressBar progressBar;
+    private SvgDrawable svgLoader;
+    private Target<Bitmap> target;
+    PhotoView photoView;
+    private StickerView stickerView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnStepsInteractionListener) {
+            listener = (OnStepsInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnStepsInteractionListener");
+        }
+    }
+
+    @Override
+    public void aa() {
+        super.aa();
+        listener = null;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        state = ViewModelProviders.of(i()).get(ToneViewModel.class);
+        svgLoader = SvgLoader.with(this);
+        Photo photo = listener.getPhoto();
+
+        // Loads asynchronously; until it arrives previewBitmap holds its earlier value, so pasting
+        // may get a stale or null background.
+        RequestBuilder<Bitmap> showBackground = svgLoader.asBitmap().load(photo.cropped);
+        LayerBitmapTarget bitmapTarget = new LayerBitmapTarget(this);
+        showBackground.into(bitmapTarget);
+        target = bitmapTarget;
+
+        toolbar.a(R.menu.tools_layer);
+        toolbar.setOnMenuItemClickListener(this);
+
+        setupStickers();
+        // The original bitmap is added first; ca() then swaps in the toned cut-out each time the
+        // view resumes.
+        stickerView.a(new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(C(), state.originalBitmap)));
+        updateMenu();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_layer, container, false);
+
+        stickerView = view.findViewById(R.id.sticker_view);
+        toolbar = view.findViewById(R.id.toolbar);
+        photoView = view.findViewById(R.id.img);
+        progressBar = view.findViewById(R.id.progress);
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_layer, menu);
+    }
+
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_result) {
+            paste(new ResultCallback(this));
+            return true;
+        }
+        return super.b(item);
+    }
+
+    @Override
+    public void ba() {
+        super.ba();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Enables the options menu that holds the result action.
+        g(true);
+    }
+
+    @Override
+    public void ca() {
+        super.ca();
+
+        Bitmap bitmap = createResultBitmap();
+        com.xiaopo.flying.sticker.d_2 imageDrawable = new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(C(), bitmap));
+        // Replaces the current sticker rather than adding another, so repeated resumes keep a
+        // single layer.
+        stickerView.d(imageDrawable);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        final int action = item.getItemId();
+        switch (action) {
+            case R.id.action_lock:
+                lockCanvas();
+                return true;
+            case R.id.action_unlock:
+                unlockCanvas();
+                return true;
+        }
+
+        return false;
+    }
+
+    private Bitmap createResultBitmap() {
+        // Tone is always applied here, whatever the dirty flag, then erase strokes are replayed.
+        Bitmap previewBitmap = ToneFragment.applyTone(state, listener.getBitmap());
+        return CutOutFragment.renderCutout(state, previewBitmap, null);
+    }
+
+    private void updateMenu() {
+        Menu menu = toolbar.getMenu();
+        menu.findItem(R.id.action_lock).setIcon(R.drawable.ic_lock_24)
+                .setVisible(!isLocked());
+        menu.findItem(R.id.action_unlock).setIcon(R.drawable.ic_lock_open_24)
+                .setVisible(isLocked());
+    }
+
+    private boolean isLocked() {
+        return stickerView.f();
+    }
+
+    final void lockCanvas() {
+        stickerView.b(true);
+        updateMenu();
+
+        // PhotoView's matrix is saved before the zoom change and restored after, so locking does
+        // not reset the view.
+        Matrix savedMatrix = new Matrix();
+        photoView.a(savedMatrix);
+        photoView.setZoomable(false);
+        photoView.b(savedMatrix);
+    }
+
+    final void unlockCanvas() {
+        stickerView.b(false);
+        updateMenu();
+
+        Matrix savedMatrix = new Matrix();
+        photoView.a(savedMatrix);
+        photoView.setZoomable(true);
+        photoView.b(savedMatrix);
+    }
+
+    private void setupStickers() {
+        Drawable vectorScale = ContextCompat.getDrawable(i(), R.drawable.sticker_ic_scale_white_18dp);
+        com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(vectorScale, 3);
+        scaleIcon.a(new com.xiaopo.flying.sticker.l_2());
+
+        Drawable vectorFlip = ContextCompat.getDrawable(i(), R.drawable.sticker_ic_flip_white_18dp);
+        com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(vectorFlip, 0);
+        flipIcon.a(new com.xiaopo.flying.sticker.e_2());
+
+        stickerView.setIcons(Arrays.asList(scaleIcon, flipIcon));
+        stickerView.setBackgroundColor(Color.WHITE);
+        // Starts unlocked, matching the lock item shown by updateMenu.
+        stickerView.b(false);
+        stickerView.a(true);
+    }
+
+    private void paste(FileResultCallback callback) {
+        // Order matters: PasteTask reads index 0 as the sticker canvas and index 1 as the
+        // background.
+        new PasteTask(this, callback).execute(stickerView.c(), state.previewBitmap);
+    }
+
+
+    public static LayerFragment newInstance() {
+        return new LayerFragment();
+    }
+}

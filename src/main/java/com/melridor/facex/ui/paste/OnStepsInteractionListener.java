@@ -1,0 +1,13 @@
+package com.melridor.facex.ui.paste;
+
+import android.graphics.Bitmap;
+
+import com.melridor.facex.core.model.Photo;
+
+/**
+ * Must be implemented by the host activity; both fragments throw on attach otherwise.
+ */
+public interface OnStepsInteractionListener {
+    Photo getPhoto();
+    Bitmap getBitmap();
+}
