@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.melridor.facex.App;
 import com.melridor.facex.R;
-import com.melridor.facex.core.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 import com.melridor.facex.util.BitmapUtils;
 import com.melridor.facex.util.FileUtil;
 
@@ -44,7 +44,7 @@ class AccessoryExportTask extends AsyncTask<Bitmap, Void, File> {
             if(layered == null) {
                 return null;
             }
-            File file = FileUtil.saveBitmap(App.getInstance().getExternalCacheDir(), layered, "accessory");
+            File file = FileUtil.saveBitmap(App.getContext().getExternalCacheDir(), layered, "accessory");
             // The merged copy is recycled once written; the input bitmaps are left untouched.
             layered.recycle();
             return file;

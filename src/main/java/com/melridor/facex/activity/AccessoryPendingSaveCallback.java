@@ -1,6 +1,6 @@
 package com.melridor.facex.activity;
 
-import com.melridor.facex.core.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 
 import java.io.File;
 

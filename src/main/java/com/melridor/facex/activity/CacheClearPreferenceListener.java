@@ -8,7 +8,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import com.melridor.facex.App;
-import com.melridor.facex.util.FileUtils;
+import com.melridor.facex.util.FileUtil;
 
 class CacheClearPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsActivity.SettingsFragment settingsActivity;
@@ -21,8 +21,8 @@ class CacheClearPreferenceListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference) {
         // Only cache folders are cleared here; database rows stay, unlike with the clear-data
         // action.
-        FileUtils.clearDirectory(App.getContext().getCacheDir());
-        FileUtils.clearDirectory(App.getContext().getExternalCacheDir());
+        FileUtil.clearDirectory(App.getContext().getCacheDir());
+        FileUtil.clearDirectory(App.getContext().getExternalCacheDir());
         Toast.makeText(settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();
         // true marks the click as handled.
         return true;

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.melridor.facex.App;
-import com.melridor.facex.util.FileUtils;
+import com.melridor.facex.util.FileUtil;
 
 class ClearDataConfirmListener implements DialogInterface.OnClickListener {
     final ClearDataPreferenceListener parent;
@@ -22,8 +22,8 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         App.getDatabase().faceDao().deleteAll();
         App.getDatabase().poseDao().deleteAll();
-        FileUtils.clearCache();
-        FileUtils.clearThumbnails();
+        FileUtil.clearCache();
+        FileUtil.clearThumbnails();
         Toast.makeText(parent.settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();
         // RESULT_OK lets whoever opened settings see that stored data was removed.
         parent.settingsActivity.getActivity().setResult(Activity.RESULT_OK);

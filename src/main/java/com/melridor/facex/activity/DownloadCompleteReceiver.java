@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.melridor.facex.core.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 
 /**
  * Reacts only to broadcasts for the stored download id; other downloads are ignored.

@@ -3,7 +3,7 @@ package com.melridor.facex.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.melridor.facex.core.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 import com.melridor.facex.util.DownloadUtils;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.melridor.facex.App;
 import com.melridor.facex.R;
-import com.melridor.facex.core.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 import com.melridor.facex.util.DownloadUtils;
 import com.melridor.facex.util.FileUtil;
 import com.melridor.facex.util.NetworkUtils;
@@ -176,7 +176,7 @@ public abstract class FaceModelActivity extends androidx.appcompat.app.m_2 {
                 } else {
                     in = getContentResolver().openInputStream(uri);
                 }
-                DownloadUtils.unzip(in, App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                DownloadUtils.unzip(in, App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
                 in.close();
                 return true;
             } catch (Exception e) {

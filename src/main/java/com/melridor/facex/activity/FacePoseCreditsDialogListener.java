@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.melridor.facex.base.UserPrefs;
+import com.melridor.facex.storage2.UserPrefs;
 import com.melridor.facex.core.DatabaseWriter;
 
 class FacePoseCreditsDialogListener implements DialogInterface.OnClickListener {

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 
 import com.melridor.facex.storage2.FileResultCallback;
 import com.melridor.facex.util.BitmapUtils;
-import com.melridor.facex.util.FileUtils;
+import com.melridor.facex.util.FileUtil;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class FacePoseLoadTask extends AsyncTask<String, Void, File> {
         // Input that cannot be decoded yields null, and the callback receives that null as its
         // result.
         if (bitmap == null) return null;
-        File file = FileUtils.saveBitmap(activity.getExternalCacheDir(), bitmap, "pose");
+        File file = FileUtil.saveBitmap(activity.getExternalCacheDir(), bitmap, "pose");
         // The bitmap is recycled once written, since only the file is handed on.
         bitmap.recycle();
         return file;

@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat;
 
 import com.melridor.facex.App;
 import com.melridor.facex.R;
-import com.melridor.facex.billing.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 import com.melridor.facex.core.model.Face;
 import com.melridor.facex.core.model.Photo;
 import com.melridor.facex.storage.StorageUtils;
-import com.melridor.facex.task.ProcessTask;
-import com.melridor.facex.task.SaveTask;
-import com.melridor.facex.task.TaskListener;
+import com.melridor.facex.tasks.FaceSwapTask;
+import com.melridor.facex.tasks.SaveUriTask;
+import com.melridor.facex.tasks.FaceTaskListener;
 import com.melridor.facex.util.FileShare;
 import com.melridor.facex.util.FileUtil;
 import com.melridor.facex.util.NetworkUtils;
@@ -53,7 +53,7 @@ import remote.config.RemoteConfig;
  * the one saved, shared or edited next.
  */
 public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener,
-        SpeedDialView.OnActionSelectedListener, TaskListener {
+        SpeedDialView.OnActionSelectedListener, FaceTaskListener {
 
     static {
         // Loaded once per class load. A failed load is only logged, so the activity still opens
@@ -85,8 +85,8 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
     private String originalPath;
     private int selectedAction;
 
-    private ProcessTask processTask;
-    private SaveTask saveTask;
+    private FaceSwapTask processTask;
+    private SaveUriTask saveTask;
 
     private InterstitialAd interstitialAd;
 
@@ -391,7 +391,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
             shimmerView.a();
 
-            processTask = new ProcessTask(this, face, photo, this);
+            processTask = new FaceSwapTask(this, face, photo, this);
             processTask.execute();
             setTitle("Processing...");
 
@@ -491,7 +491,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
                 // Files already inside the save directory skip the copy and go straight to the
                 // save callback.
                 if (!file.getPath().startsWith(getSaveDirectory().getPath())) {
-                    saveTask = new SaveTask(this);
+                    saveTask = new SaveUriTask(this);
                     saveTask.execute(Uri.fromFile(file));
                     progressBar.setVisibility(View.VISIBLE);
                 } else {

@@ -2,7 +2,7 @@ package com.melridor.facex.activity;
 
 import android.content.Intent;
 
-import com.melridor.facex.core.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 
 import java.io.File;
 

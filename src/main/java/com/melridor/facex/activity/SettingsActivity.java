@@ -22,8 +22,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.melridor.facex.App;
 import com.melridor.facex.R;
-import com.melridor.facex.activity.base.BillingActivity;
-import com.melridor.facex.billing.ModelDownloadManager;
+import com.melridor.facex.activity.billing.BillingActivity;
+import com.melridor.facex.storage2.ModelDownloadManager;
 import com.melridor.facex.util.DownloadUtils;
 import com.melridor.facex.util.NetworkUtils;
 

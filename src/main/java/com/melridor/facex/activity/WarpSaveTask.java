@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.melridor.facex.App;
 import com.melridor.facex.R;
 import com.melridor.facex.storage2.FileResultCallback;
-import com.melridor.facex.util.FileUtils;
+import com.melridor.facex.util.FileUtil;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ class WarpSaveTask extends AsyncTask<Bitmap, Void, File> {
         // A missing or already recycled bitmap yields null, which leads to the error toast.
         if (outputs[0] == null || outputs[0].isRecycled()) return null;
         File imageFile =
-                FileUtils.saveBitmap(App.getContext().getExternalCacheDir(), outputs[0], "warp");
+                FileUtil.saveBitmap(App.getContext().getExternalCacheDir(), outputs[0], "warp");
         outputs[0].recycle();
         return imageFile;
     }

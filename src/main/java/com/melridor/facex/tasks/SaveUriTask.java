@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.melridor.facex.App;
 import com.melridor.facex.core.model.Result;
-import com.melridor.facex.manager.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 import com.melridor.facex.util.FileUtil;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.melridor.facex.util;
 
 import android.content.DialogInterface;
 
-import com.melridor.facex.callback.Callback;
+import com.melridor.facex.storage2.Callback;
 
 /**
  * Negative-button handler: closes the dialog, then reports a null result.

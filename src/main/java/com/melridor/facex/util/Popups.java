@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.melridor.facex.callback.Callback;
+import com.melridor.facex.storage2.Callback;
 
 public class Popups {
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.melridor.facex.activity.SettingsActivity;
-import com.melridor.facex.callback.Callback;
+import com.melridor.facex.storage2.Callback;
 
 /**
  * Positive-button handler: opens settings with the billing section requested, then reports a null

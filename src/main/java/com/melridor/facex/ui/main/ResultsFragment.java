@@ -16,7 +16,7 @@ import com.melridor.facex.App;
 import com.melridor.facex.R;
 import com.melridor.facex.core.dao.ResultDao;
 import com.melridor.facex.core.model.Result;
-import com.melridor.facex.download.ModelDownloadManager;
+import com.melridor.facex.storage2.ModelDownloadManager;
 
 import e.e.d.p;
 

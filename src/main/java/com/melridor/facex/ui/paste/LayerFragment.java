@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.melridor.facex.R;
-import com.melridor.facex.callback.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 import com.melridor.facex.core.model.Photo;
 import com.melridor.facex.svg.SvgDrawable;
 import com.melridor.facex.svg.SvgLoader;

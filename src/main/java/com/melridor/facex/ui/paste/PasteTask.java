@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.melridor.facex.App;
 import com.melridor.facex.R;
-import com.melridor.facex.callback.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 import com.melridor.facex.util.BitmapUtils;
 import com.melridor.facex.util.FileUtil;
 
@@ -39,7 +39,7 @@ class PasteTask extends AsyncTask<Bitmap, Void, File> {
             return null;
 
         // The crop is recycled once saved; only the file is handed on.
-        File outFile = FileUtil.saveBitmap(App.getInstance().getExternalCacheDir(), newBitmap, "paste");
+        File outFile = FileUtil.saveBitmap(App.getContext().getExternalCacheDir(), newBitmap, "paste");
         newBitmap.recycle();
         return outFile;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.melridor.facex.activity.ResultActivity;
-import com.melridor.facex.callback.FileResultCallback;
+import com.melridor.facex.storage2.FileResultCallback;
 
 import java.io.File;
 

@@ -75,7 +75,7 @@ public class FaceSwapListFragment extends BaseFragment {
     @Override
     public void onReady() {
         super.onReady();
-        List<Photo> list = App.getInstance().getPhotoDao().getPhotos();
+        List<Photo> list = App.getDatabase().photoDao().getPhotos();
         // A null result keeps the current list rather than clearing it.
         if (list != null) {
             photos.clear();
