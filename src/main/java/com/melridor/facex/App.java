@@ -9,17 +9,17 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityManagerCompat;
 
-import b.o.b_2;
-import b.q.f_2;
-import b.q.g_2;
+import androidx.multidex.MultiDexApplication;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.melridor.facex.core.AppDatabase;
 import com.melridor.facex.storage2.AppPrefs;
 import com.melridor.facex.storage2.ModelDownloadManager;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
-    static final b.q.a.a_2 migration = new AddColumnsMigration(1, 2);
+    static final androidx.room.migration.Migration migration = new AddColumnsMigration(1, 2);
 
     private static Context appContext;
     private static SharedPreferences preferences;
@@ -110,6 +110,21 @@ public class App extends b_2 {
         return now - lastReview > (86400000L * 180);
     }
 
+    /**
+     * The prime flag only.
+     */
+    public static boolean isPremium() {
+        return ModelDownloadManager.isPrime();
+    }
+
+    public static boolean shouldShowAds() {
+        return !isPremium();
+    }
+
+    public static boolean isRateEnabled() {
+        return true;
+    }
+
     public static boolean isOlderThanOneWeek() {
         return System.currentTimeMillis() - firstTimeMillis() > (86400000 * 7);
     }
@@ -125,13 +140,13 @@ public class App extends b_2 {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        g_2.a_2 builder = f_2.a(getApplicationContext(), AppDatabase.class, "facex.db");
-        builder.a();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "facex.db");
+        builder.allowMainThreadQueries();
         // Upgrades an existing version 1 database to version 2 instead of failing on the schema
         // change.
-        builder.a(migration);
-        builder.c();
-        database = (AppDatabase) builder.b();
+        builder.addMigrations(migration);
+        builder.fallbackToDestructiveMigration();
+        database = (AppDatabase) builder.build();
         c.a.b_2.b().a(this, "facex");
     }
 

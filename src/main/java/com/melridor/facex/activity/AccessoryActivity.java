@@ -55,7 +55,8 @@ public class AccessoryActivity extends AppCompatActivity
         implements Toolbar.OnMenuItemClickListener, AccessoryListFragment.OnAccessoryInteractionListener {
 
     boolean premiumUnlocked;
-    boolean pendingUnlock;
+    boolean showAdWhenLoaded;
+    boolean rewardEarned;
     com.google.android.gms.ads.e.c_2 rewardedAd;
 
     PhotoView photoView;
@@ -64,7 +65,7 @@ public class AccessoryActivity extends AppCompatActivity
 
     final Stack<File> undoStack = new Stack<>();
     private final Stack<File> redoStack = new Stack<>();
-    private com.bumptech.glide.f.a.j_2<Drawable> previewTarget;
+    private com.bumptech.glide.request.target.Target<Drawable> previewTarget;
 
     private StickerView stickerView;
     private View anchorView;
@@ -92,7 +93,7 @@ public class AccessoryActivity extends AppCompatActivity
             AccessoryDrawableTarget drawableTarget = new AccessoryDrawableTarget(this);
             // The accessory is rendered at 200 x 200. The target is kept in a field so it is not
             // released before the load completes.
-            svgLoader.a_6(Uri.parse(accessory.toString())).a(200, 200).c().a(drawableTarget);
+            svgLoader.loadUri(Uri.parse(accessory.toString())).override(200, 200).fitCenter().into(drawableTarget);
             previewTarget = drawableTarget;
         }
     }
@@ -238,18 +239,18 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     public void showPopup(View view) {
-        androidx.appcompat.widget.ja_2 popup = new androidx.appcompat.widget.ja_2(this, anchorView);
-        popup.a(R.menu.popup_accessory);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this, anchorView);
+        popup.inflate(R.menu.popup_accessory);
 
         // mutate() gives this popup its own drawable state, so changes do not reach other users of
         // the same resource.
         Drawable diamond = ContextCompat.getDrawable(this, R.drawable.ic_diamond_14).mutate();
         // A missing file yields "[]", which gives an empty menu.
         String json = FileUtil.readFile(FileUtil.getAccessoriesFile(), "[]");
-        List<Accessories> groups = (List<Accessories>) new e.e.d.p().a(json, new AccessoryListTypeTokenTwo(this).b());
+        List<Accessories> groups = (List<Accessories>) new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenTwo(this).getType());
 
         for (Accessories accessories : groups) {
-            MenuItem menuItem = popup.a().add(accessories.type);
+            MenuItem menuItem = popup.getMenu().add(accessories.type);
             // The group on screen is shown disabled, so it cannot be selected again.
             if (TextUtils.equals(accessories.type, currentType)) {
                 menuItem.setEnabled(false);
@@ -260,16 +261,16 @@ public class AccessoryActivity extends AppCompatActivity
                 menuItem.setIcon(R.drawable.empty_14);
             }
         }
-        popup.a(new AccessoryMenuItemListener(this));
+        popup.setOnMenuItemClickListener(new AccessoryMenuItemListener(this));
 
-        androidx.appcompat.view.menu.s menuPopupHelper = new androidx.appcompat.view.menu.s(this,
-                (androidx.appcompat.view.menu.k_2) popup.a(), anchorView);
-        menuPopupHelper.a(true);
-        menuPopupHelper.e();
+        androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(this,
+                (androidx.appcompat.view.menu.MenuBuilder) popup.getMenu(), anchorView);
+        menuPopupHelper.setForceShowIcon(true);
+        menuPopupHelper.show();
     }
 
     // Replaces the current sticker while editing is active, otherwise adds a new one
-    private void addOrRemoveSticker(com.xiaopo.flying.sticker.h_2 sticker) {
+    void addSticker(com.xiaopo.flying.sticker.h_2 sticker) {
         if (isEditable()) {
             stickerView.d(sticker);
         } else {
@@ -286,6 +287,11 @@ public class AccessoryActivity extends AppCompatActivity
         refreshMenu();
     }
 
+    final void resetControls() {
+        // The current sticker was deleted: unlocks and refreshes the menu.
+        disableEditing();
+    }
+
     /**
      * Editing counts as active whenever stickerView.g() is false.
      */
@@ -297,14 +303,19 @@ public class AccessoryActivity extends AppCompatActivity
         // An empty stack means nothing to show. onCreate always pushes the original before the
         // first call.
         if (undoStack.empty()) return;
-        svgLoader.b()
-                .a_6(undoStack.peek())
-                .a(new AccessoryBitmapTarget(this));
+        svgLoader.asBitmap()
+                .loadFile(undoStack.peek())
+                .into(new AccessoryBitmapTarget(this));
     }
 
     final void lockEditing() {
         stickerView.b(true);
         refreshMenu();
+    }
+
+    final void prepareForExport() {
+        // Locks the stickers before the background crop reads photoView.
+        lockEditing();
     }
 
     final void refreshMenu() {
@@ -330,7 +341,12 @@ public class AccessoryActivity extends AppCompatActivity
         rewardedAd.a(getString(R.string.rewarded_download_id), new com.google.android.gms.ads.e_2.a_2().a());
     }
 
-    private void saveImage(FileResultCallback listener) {
+    final void onAdInterrupted() {
+        // Loads another ad so "Unlock now" can try again.
+        requestRewardedAd();
+    }
+
+    void saveImage(FileResultCallback listener) {
         new AccessoryExportTask(this, listener).execute(stickerView.c(), baseBitmap);
     }
 
@@ -339,7 +355,14 @@ public class AccessoryActivity extends AppCompatActivity
                 "Congratulations! Enjoy premium content.", Toast.LENGTH_SHORT).show();
     }
 
-    final void unlockEditing() {
+    final void applyReward() {
+        // Called only from the reward callback. Nothing is stored, so the unlock lasts until the
+        // screen closes.
+        premiumUnlocked = true;
+        showPremiumToast();
+    }
+
+    final void onBitmapLoaded() {
         // Puts the base bitmap back and allows zooming again.
         photoView.setImageBitmap(baseBitmap);
         photoView.setZoomable(true);
@@ -347,10 +370,10 @@ public class AccessoryActivity extends AppCompatActivity
         disableEditing();
     }
 
-    private void loadAccessories(String... selectedTypes) {
+    void loadAccessories(String... selectedTypes) {
         String json = FileUtil.readFile(FileUtil.getAccessoriesFile(), "[]");
 
-        List<Accessories> groups = (List<Accessories>) new e.e.d.p().a(json, new AccessoryListTypeTokenOne(this).b());
+        List<Accessories> groups = (List<Accessories>) new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenOne(this).getType());
         // If parsing yields no list, the current selection is left unchanged.
         if (groups == null) return;
 
@@ -368,7 +391,7 @@ public class AccessoryActivity extends AppCompatActivity
         if (displayed != null) {
             currentType = displayed.type;
             popupText.setText(currentType);
-            listFragment.a(displayed);
+            listFragment.setAccessories(displayed);
             // Preloads a rewarded ad so that "Unlock now" on a premium group has one ready.
             if (displayed.premium && !premiumUnlocked) {
                 requestRewardedAd();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Stores the loaded bitmap on the activity before calling onBitmapLoaded, which can then read it.
  */
-class AccessoryBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
+class AccessoryBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
     final AccessoryActivity activity;
 
@@ -15,12 +15,12 @@ class AccessoryBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
-        activity.loadedBitmap = resource;
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        activity.baseBitmap = resource;
         activity.onBitmapLoaded();
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

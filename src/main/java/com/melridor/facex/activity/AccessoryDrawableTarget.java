@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Glide target that wraps a loaded drawable as a sticker and adds it to the accessory screen.
  */
-class AccessoryDrawableTarget extends com.bumptech.glide.f.a.c_2<Drawable> {
+class AccessoryDrawableTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
 
     final AccessoryActivity activity;
 
@@ -15,18 +15,18 @@ class AccessoryDrawableTarget extends com.bumptech.glide.f.a.c_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         activity.addSticker(new com.xiaopo.flying.sticker.d_2(resource));
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // Load failures only show a toast; no sticker is added.
         Toast.makeText(activity.getApplicationContext(), "Resource unavailable",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -31,7 +31,7 @@ class AccessoryExportTask extends AsyncTask<Bitmap, Void, File> {
     protected void onPreExecute() {
         // Runs on the UI thread before the bitmaps are read on the background thread.
         activity.prepareForExport();
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -40,7 +40,7 @@ class AccessoryExportTask extends AsyncTask<Bitmap, Void, File> {
         // null, which shows the error toast.
         if(params[0] != null && params[1] != null && !params[0].isRecycled()
                 && !params[1].isRecycled()) {
-            Bitmap layered = BitmapUtils.cropVisibleRegion(params[0], params[1], activity.visibleRegion);
+            Bitmap layered = BitmapUtils.cropVisibleRegion(params[0], params[1], activity.photoView);
             if(layered == null) {
                 return null;
             }
@@ -54,7 +54,7 @@ class AccessoryExportTask extends AsyncTask<Bitmap, Void, File> {
 
     @Override
     protected void onPostExecute(File result) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         if(result == null) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.err_unknown),
                     Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ class AccessoryExportTask extends AsyncTask<Bitmap, Void, File> {
         }
         // Controls refresh and the callback run only on success; failure just hides progress and
         // shows a toast.
-        activity.refreshControls();
+        activity.refreshMenu();
         if(callback != null) {
             callback.onResult(result);
         }

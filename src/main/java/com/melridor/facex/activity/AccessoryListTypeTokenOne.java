@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures the generic type List<Accessories> in a subclass so it is kept at runtime.
  */
-class AccessoryListTypeTokenOne extends e.e.d.c.a_2<List<Accessories>> {
+class AccessoryListTypeTokenOne extends com.google.gson.reflect.TypeToken<List<Accessories>> {
 
     final AccessoryActivity activity;
 

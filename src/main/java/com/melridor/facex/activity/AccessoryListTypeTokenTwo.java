@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures List<Accessories> in the same way as AccessoryListTypeTokenOne.
  */
-class AccessoryListTypeTokenTwo extends e.e.d.c.a_2<List<Accessories>> {
+class AccessoryListTypeTokenTwo extends com.google.gson.reflect.TypeToken<List<Accessories>> {
 
     final AccessoryActivity activity;
 

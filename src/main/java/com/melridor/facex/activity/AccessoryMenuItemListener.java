@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Changing category first saves pending changes; the category opens from the save callback, not
  * right away.
  */
-class AccessoryMenuItemListener implements androidx.appcompat.widget.ja_2.b_2 {
+class AccessoryMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     final AccessoryActivity activity;
 
@@ -18,11 +18,11 @@ class AccessoryMenuItemListener implements androidx.appcompat.widget.ja_2.b_2 {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         String title = item.getTitle().toString();
-        if(activity.hasUnsavedChanges()) {
+        if(activity.isEditable()) {
             Toast.makeText(activity, "Saving changes...", Toast.LENGTH_SHORT).show();
-            activity.saveChanges(new AccessoryPendingSaveCallback(this, title));
+            activity.saveImage(new AccessoryPendingSaveCallback(this, title));
         } else {
-            activity.openCategory(title);
+            activity.loadAccessories(title);
         }
         // Returns true, so the click counts as handled whether it opened at once or is waiting for
         // the save.

@@ -21,8 +21,8 @@ class AccessoryPendingSaveCallback implements FileResultCallback {
     @Override
     public void onResult(Object result) {
         // A null result is pushed as well, because no check is made first.
-        owner.activity.savedFiles.push((File) result);
-        owner.activity.onHistoryChanged();
-        owner.activity.openCategory(title);
+        owner.activity.undoStack.push((File) result);
+        owner.activity.loadCurrentFace();
+        owner.activity.loadAccessories(title);
     }
 }

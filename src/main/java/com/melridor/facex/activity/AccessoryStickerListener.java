@@ -28,7 +28,7 @@ class AccessoryStickerListener implements StickerView.a_2 {
 
     @Override
     public void d(com.xiaopo.flying.sticker.h_2 sticker) {
-        activity.refreshControls();
+        activity.refreshMenu();
     }
 
     @Override

@@ -21,7 +21,7 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         App.getDatabase().faceDao().deleteAll();
-        App.getDatabase().poseDao().deleteAll();
+        App.getDatabase().photoDao().deleteAll();
         FileUtil.clearCache();
         FileUtil.clearThumbnails();
         Toast.makeText(parent.settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();

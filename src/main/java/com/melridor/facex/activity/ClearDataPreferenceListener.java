@@ -19,11 +19,11 @@ class ClearDataPreferenceListener implements Preference.OnPreferenceClickListene
     @Override
     public boolean onPreferenceClick(Preference preference) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity.getActivity())
-                .b("Clear Data")
-                .a("Do you want to proceed?")
-                .c(android.R.string.yes, new ClearDataConfirmListener(this))
-                .a(android.R.string.no, new ClearDataCancelListener(this));
-        dialog.a().show();
+                .setTitle("Clear Data")
+                .setMessage("Do you want to proceed?")
+                .setPositiveButton(android.R.string.yes, new ClearDataConfirmListener(this))
+                .setNegativeButton(android.R.string.no, new ClearDataCancelListener(this));
+        dialog.create().show();
         // Returning true marks the click as handled; the actual deletion waits for the dialog
         // answer.
         return true;

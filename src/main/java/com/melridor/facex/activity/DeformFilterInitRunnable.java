@@ -28,12 +28,12 @@ class DeformFilterInitRunnable implements Runnable {
             h *= ratio;
         }
 
-        holder.activity.deformFilter = CGEDeformFilterWrapper.a(w, h, 10.0f);
-        holder.activity.deformFilter.a(200);
+        holder.activity.warpFilter = CGEDeformFilterWrapper.a(w, h, 10.0f);
+        holder.activity.warpFilter.a(200);
 
-        if (holder.activity.deformFilter != null) {
+        if (holder.activity.warpFilter != null) {
             CGEImageHandler handler = holder.activity.imageView.getImageHandler();
-            handler.a(holder.activity.deformFilter.c());
+            handler.a(holder.activity.warpFilter.c());
             handler.c();
         }
     }

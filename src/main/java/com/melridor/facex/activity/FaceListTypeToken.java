@@ -4,7 +4,7 @@ import com.melridor.facex.core.model.Face;
 
 import java.util.ArrayList;
 
-class FaceListTypeToken extends e.e.d.c.a_2<ArrayList<Face>> {
+class FaceListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Face>> {
 
     final MainActivity.SyncDataTask listener;
 

@@ -28,7 +28,7 @@ import c.a.a.a.a_2;
  * Base screen that loads OpenCV and makes sure the face model exists, from a stored file, a
  * bundled asset or a download, before calling onModelReady.
  */
-public abstract class FaceModelActivity extends androidx.appcompat.app.m_2 {
+public abstract class FaceModelActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private BroadcastReceiver downloadReceiver;
     private org.opencv.android.n openCvCallback = new OpenCvLoaderCallback(this, this);
@@ -44,12 +44,12 @@ public abstract class FaceModelActivity extends androidx.appcompat.app.m_2 {
     }
 
     private void showDownloadPrompt() {
-        androidx.appcompat.app.l_2.a_2 builder = new androidx.appcompat.app.l_2.a_2(this);
-        builder.b("Download Face model");
-        builder.a("Face model is required for face detection in pictures. It's a one-time download and enables automatic face swap.");
-        builder.c(R.string.text_download_now, new DownloadModelConfirmListener(this));
-        builder.a(R.string.text_later, new DownloadModelDismissListener(this));
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Download Face model");
+        builder.setMessage("Face model is required for face detection in pictures. It's a one-time download and enables automatic face swap.");
+        builder.setPositiveButton(R.string.text_download_now, new DownloadModelConfirmListener(this));
+        builder.setNegativeButton(R.string.text_later, new DownloadModelDismissListener(this));
+        builder.create().show();
     }
 
     final void unregisterDownloadReceiver(){

@@ -70,6 +70,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
     private boolean manualMode;
 
     class FaceDetectTask extends AsyncTask<String, Void, Bitmap> {
+        final FacePickerActivity activity = FacePickerActivity.this;
         private Context context;
         String path;
         private boolean fallbackFaceFound;
@@ -79,7 +80,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
         @Override
         protected void onPreExecute() {
             setTitle("Detecting faces...");
-            shimmerView.a();
+            shimmerView.startShimmer();
         }
 
         @Override
@@ -127,7 +128,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
 
         @Override
         protected void onPostExecute(Bitmap image) {
-            shimmerView.b();
+            shimmerView.stopShimmer();
             if (image == null) {
                 switchToManualMode();
                 String msg = getString(R.string.msg_manual_mode);
@@ -286,7 +287,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)));
                 // Any failure while reading leaves resizedPoints null, and the results are still
                 // saved.
-                resizedPoints = (ArrayList<PointF>) new e.e.d.p().a(reader, new PointListTypeToken(this).b());
+                resizedPoints = (ArrayList<PointF>) new com.google.gson.Gson().fromJson(reader, new PointListTypeToken(this).getType());
                 reader.close();
             } catch (Exception ignored) {}
 
@@ -423,7 +424,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
         int m_id = item.getItemId();
         if (m_id == R.id.action_interrupt) {
             // stop face detection and switch to manual cropping with the overlay
-            shimmerView.b();
+            shimmerView.stopShimmer();
             // Cancelled first so detection results cannot land on top of manual mode.
             if (detectTask != null) {
                 detectTask.cancel(true);
@@ -449,7 +450,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
 
     Bitmap bitmap;
     private SvgDrawable svgLoader;
-    private com.bumptech.glide.f.a.j_2<Bitmap> bitmapTarget;
+    private com.bumptech.glide.request.target.Target<Bitmap> bitmapTarget;
 
     private void switchToManualMode() {
         manualMode = true;

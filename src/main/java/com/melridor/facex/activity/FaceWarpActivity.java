@@ -1,10 +1,10 @@
 /*
  * Runs an interactive warp editor over a face image shown in a GL image view. onCreate checks the
  * Face extra and registers a surface callback. When the surface is ready, loadImage fetches the
- * image, WarpTargetListener shows it, and DeformFilterInitRunnable builds deformFilter on the GL
+ * image, WarpTargetListener shows it, and DeformFilterInitRunnable builds warpFilter on the GL
  * thread. Buttons either change the brush fields (mode, radius, intensity) or post small task
  * objects to imageView. The fields are package-visible so helper classes in this package can read
- * and write them. onPause releases the filter, so any code using deformFilter must expect null.
+ * and write them. onPause releases the filter, so any code using warpFilter must expect null.
  */
 package com.melridor.facex.activity;
 
@@ -65,7 +65,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
      * Created on the GL thread by DeformFilterInitRunnable after the image loads, and set back to
      * null in onPause; while it is null, undo and redo stay disabled.
      */
-    CGEDeformFilterWrapper deformFilter;
+    CGEDeformFilterWrapper warpFilter;
 
     float radius = DEFAULT_RADIUS;
     float intensity = DEFAULT_INTENSITY;
@@ -75,7 +75,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
     /**
      * Holds the bitmap target passed to the request in loadImage.
      */
-    private com.bumptech.glide.f.a.j_2<Bitmap> imageTarget;
+    private com.bumptech.glide.request.target.Target<Bitmap> imageTarget;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final Face currentFace = getIntent().getParcelableExtra("face");
@@ -102,9 +102,9 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
         imageView = findViewById(R.id.mainImageView);
         progressBar = findViewById(R.id.progress);
 
-        toolbar.a(R.menu.tools_warp);
+        toolbar.inflateMenu(R.menu.tools_warp);
         toolbar.setOnMenuItemClickListener(this);
-        // Called once here so undo and redo start disabled, because deformFilter is still null at
+        // Called once here so undo and redo start disabled, because warpFilter is still null at
         // this point.
         updateMenuState();
 
@@ -176,7 +176,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
      * Writes the bitmap off the UI thread; the callback receives the File only when saving
      * succeeds.
      */
-    private void saveImage(Bitmap result, final FileResultCallback callback) {
+    void saveResult(Bitmap result, final FileResultCallback callback) {
         new WarpSaveTask(this, callback).execute(result);
     }
 
@@ -189,10 +189,10 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
         final Menu menu = toolbar.getMenu();
         menu.findItem(R.id.action_undo)
                 .setIcon(R.drawable.ic_undo_24)
-                .setEnabled(deformFilter != null && deformFilter.b());
+                .setEnabled(warpFilter != null && warpFilter.b());
         menu.findItem(R.id.action_redo)
                 .setIcon(R.drawable.ic_redo_24)
-                .setEnabled(deformFilter != null && deformFilter.a());
+                .setEnabled(warpFilter != null && warpFilter.a());
         menu.findItem(R.id.action_show_mesh)
                 .setChecked(showMesh);
     }
@@ -202,10 +202,10 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
      * which displays it and then sets up the filter.
      */
     final void loadImage(final String imageUrl) {
-        final com.bumptech.glide.m_2 r =
-                svgLoader.asBitmap().a(imageUrl);
+        final com.bumptech.glide.RequestBuilder r =
+                svgLoader.asBitmap().load(imageUrl);
         final WarpTargetListener target = new WarpTargetListener(this);
-        r.a(target);
+        r.into(target);
         imageTarget = target;
     }
 
@@ -243,11 +243,11 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
     @Override
     protected void onPause() {
         super.onPause();
-        // The filter is released and dropped before the view pauses; afterwards deformFilter is
+        // The filter is released and dropped before the view pauses; afterwards warpFilter is
         // null, which disables undo and redo in updateMenuState.
-        if (deformFilter != null) {
-            deformFilter.a(false);
-            deformFilter = null;
+        if (warpFilter != null) {
+            warpFilter.a(false);
+            warpFilter = null;
         }
         imageView.b();
         imageView.onPause();

@@ -15,9 +15,9 @@ class FaceWarpFrameTask implements Runnable {
     public void run() {
         if(activity.warpFilter != null) {
             if(!activity.warpFilter.e()) {
-                activity.glView.post(new FaceWarpIdleTask(this));
+                activity.imageView.post(new FaceWarpIdleTask(this));
             } else {
-                activity.glView.requestRender();
+                activity.imageView.requestRender();
             }
         }
     }

@@ -18,9 +18,9 @@ class FaceWarpRenderTask implements Runnable {
         // render is requested.
         if(activity.warpFilter != null) {
             if(!activity.warpFilter.g()) {
-                activity.glView.post(new EmptyRunnable(this));
+                activity.imageView.post(new EmptyRunnable(this));
             } else {
-                activity.glView.requestRender();
+                activity.imageView.requestRender();
             }
         }
     }

@@ -16,9 +16,9 @@ class FaceWarpToggleTask implements Runnable {
     public void run() {
         // With no filter the flag is left unchanged, so it stays in step with the filter.
         if(activity.warpFilter != null) {
-            activity.overlayEnabled = !activity.overlayEnabled;
-            activity.warpFilter.b(activity.overlayEnabled);
-            activity.glView.requestRender();
+            activity.showMesh = !activity.showMesh;
+            activity.warpFilter.b(activity.showMesh);
+            activity.imageView.requestRender();
         }
     }
 }

@@ -50,7 +50,7 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
     /**
      * Kept so onStop can hand the pending download target back to Glide.
      */
-    private com.bumptech.glide.f.a.h_2<Bitmap> downloadTarget;
+    private com.bumptech.glide.request.target.SimpleTarget<Bitmap> downloadTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,9 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         categorySpinner = findViewById(R.id.spinner);
         categorySpinner.setAdapter(new ThemedArrayAdapter(toolbar.getContext(), new String[] {"Portraits", "Posters"}));
@@ -90,7 +90,7 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, "Downloading...", Toast.LENGTH_SHORT).show();
             downloadTarget = new GalleryThumbnailTarget(this, file);
-            Glide.with(this).b().a(url).a(downloadTarget);
+            Glide.with(this).asBitmap().load(url).into(downloadTarget);
         }
     }
 
@@ -122,10 +122,10 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
         if (progressBar.getVisibility() == View.VISIBLE) return;
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a("Do you want to download this sample?");
-        dialog.c(android.R.string.yes, new GalleryDownloadClickListener(this, url));
-        dialog.a(android.R.string.no, new GalleryDismissListener(this));
-        dialog.a().show();
+        dialog.setMessage("Do you want to download this sample?");
+        dialog.setPositiveButton(android.R.string.yes, new GalleryDownloadClickListener(this, url));
+        dialog.setNegativeButton(android.R.string.no, new GalleryDismissListener(this));
+        dialog.create().show();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
         // any running save are then handed back or cancelled.
         progressBar.setVisibility(View.GONE);
         if (downloadTarget != null)
-            Glide.with(this).a(downloadTarget);
+            Glide.with(this).clear(downloadTarget);
         if (saveTask != null && !saveTask.isCancelled())
             saveTask.cancel(true);
         super.onStop();

@@ -17,6 +17,6 @@ class GalleryDownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startDownload(path);
+        activity.downloadSample(path);
     }
 }

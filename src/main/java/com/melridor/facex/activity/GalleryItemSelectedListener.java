@@ -19,9 +19,9 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        androidx.fragment.app.P transaction = activity.s().b();
-        transaction.b(R.id.container, SamplesFragment.newInstance(position));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, SamplesFragment.newInstance(position));
+        transaction.commit();
     }
 
     @Override

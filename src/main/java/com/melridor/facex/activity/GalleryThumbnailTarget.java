@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Saves the loaded bitmap to the file in the background, unless the activity is closing.
  */
-class GalleryThumbnailTarget extends com.bumptech.glide.f.a.h_2<Bitmap> {
+class GalleryThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final GalleryActivity activity;
     final File file;
@@ -23,7 +23,7 @@ class GalleryThumbnailTarget extends com.bumptech.glide.f.a.h_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // The activity may be finishing before the load completes; starting the task then would
         // touch a dying screen.
         if(activity != null && !activity.isFinishing()) {
@@ -33,12 +33,12 @@ class GalleryThumbnailTarget extends com.bumptech.glide.f.a.h_2<Bitmap> {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         // On failure the base handler runs first; progress is hidden only while the activity is
         // still alive.
-        super.a(drawable);
+        super.onLoadFailed(drawable);
         if(activity != null && !activity.isFinishing()) {
-            activity.progressView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, R.string.err_network, Toast.LENGTH_LONG).show();
         }
     }

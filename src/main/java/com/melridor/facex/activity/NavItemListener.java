@@ -19,13 +19,13 @@ class NavItemListener implements BottomNavigationView.OnNavigationItemSelectedLi
     @Override public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.nav_cutout:
-                activity.viewPager.a(0, false);
+                activity.viewPager.setCurrentItem(0, false);
                 return true;
             case R.id.nav_layer:
-                activity.viewPager.a(1, false);
+                activity.viewPager.setCurrentItem(1, false);
                 return true;
             case R.id.nav_tone:
-                activity.viewPager.a(2, false);
+                activity.viewPager.setCurrentItem(2, false);
                 return true;
         }
         return false;

@@ -1,13 +1,13 @@
 package com.melridor.facex.activity;
 
-class PageChangeListener extends b.u.a.f_2.j_2 {
+class PageChangeListener extends androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener {
 
     final FacePasteActivity activity;
 
     PageChangeListener(FacePasteActivity activity) {
         this.activity = activity;
     }
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
         activity.invalidateOptionsMenu();
     }
 }

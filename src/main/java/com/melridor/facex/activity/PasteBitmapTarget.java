@@ -3,7 +3,7 @@ package com.melridor.facex.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-class PasteBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
+class PasteBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
     final FacePasteActivity activity;
 
@@ -11,10 +11,10 @@ class PasteBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
         this.activity = activity;
     }
 
-    @Override public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
-        activity.viewModel.photoBitmap = resource;
+    @Override public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        activity.viewModel.originalBitmap = resource;
         activity.setupPager();
     }
 
-    @Override public void c(Drawable placeholder) {}
+    @Override public void onLoadCleared(Drawable placeholder) {}
 }

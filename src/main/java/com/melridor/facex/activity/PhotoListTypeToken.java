@@ -4,7 +4,7 @@ import com.melridor.facex.core.model.Photo;
 
 import java.util.ArrayList;
 
-class PhotoListTypeToken extends e.e.d.c.a_2<ArrayList<Photo>> {
+class PhotoListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Photo>> {
 
     final MainActivity.SyncDataTask listener;
 

@@ -3,7 +3,7 @@ package com.melridor.facex.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-class PickerBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
+class PickerBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
     final FacePickerActivity picker;
 
@@ -11,10 +11,10 @@ class PickerBitmapTarget extends com.bumptech.glide.f.a.c_2<Bitmap> {
         this.picker = picker;
     }
 
-    @Override public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+    @Override public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         picker.bitmap = resource;
         picker.startDetection();
     }
 
-    @Override public void c(Drawable placeholder) {}
+    @Override public void onLoadCleared(Drawable placeholder) {}
 }

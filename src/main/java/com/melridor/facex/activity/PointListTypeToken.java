@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-class PointListTypeToken extends e.e.d.c.a_2<ArrayList<PointF>> {
+class PointListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<PointF>> {
 
     final FacePickerActivity.LandmarkTask listener;
 

@@ -14,7 +14,7 @@ class RenderRunnable implements Runnable {
     public void run() {
         if (activity.warpFilter != null) {
             activity.warpFilter.applyWarp();
-            activity.glView.requestRender();
+            activity.imageView.requestRender();
         }
     }
 }

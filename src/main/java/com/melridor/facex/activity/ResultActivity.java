@@ -109,7 +109,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
      * Opens the text overlay screen on the given image with white text at size 36. Its output goes
      * to a fresh temp "meme" uri, which is read back in onActivityResult.
      */
-    private void startTextOnImage(String text, Uri uri) {
+    void startTextOnImage(String text, Uri uri) {
         Intent textOnImageIntent = new Intent(ResultActivity.this, TextOnImage.class);
 
         Bundle bundle = new Bundle();
@@ -130,7 +130,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
      * Asks the system picker for a destination. The result comes back as request 101, where the
      * current image is copied to the chosen uri.
      */
-    private void startCreateDocument(String name, String mimeType) {
+    void startCreateDocument(String name, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(mimeType);
@@ -158,12 +158,12 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
                 snackbar.setAction(StorageUtils.useDownloadsDir() ? "Open" : "Select",
                         new SaveActionListener(this));
-                snackbar.l();
+                snackbar.show();
 
                 break;
 
             case R.id.action_share:
-                FileShare.share(undoStack.peek(), this);
+                FileShare.shareFile(undoStack.peek(), this);
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         if (file != null && file.exists()) {
             undoStack.push(file);
             setResult(RESULT_OK);
-            shimmerView.b();
+            shimmerView.stopShimmer();
             photoView.setImageURI(Uri.fromFile(file));
 
             invalidateOptionsMenu();
@@ -216,9 +216,9 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         File file = undoStack.empty() ? null : undoStack.peek();
         if (file == null) return false;
 
-        speedDial.a(false);
+        speedDial.close(false);
 
-        switch (speedDialActionItem.d()) {
+        switch (speedDialActionItem.getId()) {
             case R.id.action_blend:
                 Intent colorMapIntent = new Intent(this, BlenderActivity.class);
                 // Blend combines the original input with the current result. It is removed in
@@ -316,8 +316,8 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
     @Override
     public void onBackPressed() {
-        if (snackbar != null && snackbar.h()) {
-            snackbar.c();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
             snackbar = null;
         } else if (NetworkUtils.isConnected(getApplicationContext()) && canShowInterstitial()) {
         } else if (interstitialAd.b()) {
@@ -354,7 +354,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar = findViewById(R.id.progress);
@@ -364,18 +364,18 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         toolbar = findViewById(R.id.toolbar);
         memeEdit = findViewById(R.id.memeEdit);
 
-        speedDial.a(R.menu.menu_speed_dial);
+        speedDial.inflate(R.menu.menu_speed_dial);
         speedDial.setOnActionSelectedListener(this);
 
         // Without a photo there is no separate background, so blending is hidden.
         if (photo == null) {
             originalPath = path;
-            speedDial.b(R.id.action_blend);
+            speedDial.removeActionItemById(R.id.action_blend);
         } else {
             originalPath = photo.image;
         }
 
-        toolbar.a(R.menu.menu_result);
+        toolbar.inflateMenu(R.menu.menu_result);
         toolbar.setOnMenuItemClickListener(this);
 
         memeEdit.addTextChangedListener(new MemeTextWatcher(this));
@@ -389,7 +389,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         if (face != null && photo != null) {
             Glide.with(this).load(photo.image).into(photoView);
 
-            shimmerView.a();
+            shimmerView.startShimmer();
 
             processTask = new FaceSwapTask(this, face, photo, this);
             processTask.execute();

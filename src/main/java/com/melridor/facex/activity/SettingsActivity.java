@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.j_2;
 import com.melridor.facex.App;
 import com.melridor.facex.R;
 import com.melridor.facex.activity.billing.BillingActivity;
@@ -64,9 +64,9 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
      * Each label shows the product text with its price and currency in smaller type. A tap is
      * resolved by index into products.
      */
-    private void showProductsDialog(List<SkuDetails> products) {
+    private void showProductsDialog(List<j_2> products) {
         List<CharSequence> labels = new ArrayList<>();
-        for (SkuDetails skuDetails : products) {
+        for (j_2 skuDetails : products) {
             skuDetails.d();
             String price = skuDetails.c();
             skuDetails.b();
@@ -74,22 +74,22 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Menu");
+        builder.setTitle("Menu");
         builder.setItems(labels.toArray(new CharSequence[labels.size()]), new ProductSelectListener(this, products));
 
         // Showing a dialog on a finishing activity would fail, so it is skipped then.
-        if (!isFinishing()) builder.a().show();
+        if (!isFinishing()) builder.create().show();
     }
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    protected void onPurchased(Purchase purchase) {
+    protected void onPurchased(h_2 purchase) {
         // Only purchases whose state is 1 unlock the feature.
         if (purchase.b() == 1) {
             ModelDownloadManager.getInstance().setUnlocked(true);
@@ -111,7 +111,7 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
     }
 
     @Override
-    protected void onPurchasesRestored(List<Purchase> inAppPurchases) {
+    protected void onPurchasesRestored(List<h_2> inAppPurchases) {
         if (isFinishing()) return;
 
         // Opening with show_billing asks for products once the restored purchases arrive.
@@ -119,7 +119,7 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
     }
 
     @Override
-    protected void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
+    protected void onSkuDetailsLoaded(List<j_2> skuDetails) {
         if (!skuDetails.isEmpty()) {
             showProductsDialog(skuDetails);
         }
@@ -153,7 +153,7 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
         if (item.getItemId() == android.R.id.home) {
             // When nothing above handles home, it navigates up to the parent activity.
             if (!super.onMenuItemSelected(featureId, item)) {
-                androidx.core.app.k_2.c(this);
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this);
             }
             return true;
         }
@@ -227,11 +227,11 @@ public class SettingsActivity extends BillingActivity implements Preference.OnPr
             bindPreferenceSummary(findPreference("disk_cache"));
             bindPreferenceSummary(findPreference("downloads_dir"));
 
-            findPreference("key_send_feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
+            findPreference("key_send_feedback").setOnPreferenceClickListener(new SettingsBillingClickListener(this));
 
-            findPreference("clear_data").setOnPreferenceClickListener(new ClearDataClickListener(this));
+            findPreference("clear_data").setOnPreferenceClickListener(new ClearDataPreferenceListener(this));
 
-            findPreference("clear_cache").setOnPreferenceClickListener(new ClearCacheClickListener(this));
+            findPreference("clear_cache").setOnPreferenceClickListener(new CacheClearPreferenceListener(this));
 
             findPreference("key_about").setSummary(getString(R.string.app_name) + " v7.0.1");
 

@@ -15,7 +15,7 @@ class UndoInitializer implements Runnable {
     @Override
     public void run() {
         // Skips the call when the GL view is gone.
-        if (this.activity.activity.glView != null) {
+        if (this.activity.activity.imageView != null) {
             this.activity.activity.warpFilter.initUndo();
             Log.i("libCGE_java", "Init undo status...");
         }

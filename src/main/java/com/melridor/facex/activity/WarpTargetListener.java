@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-class WarpTargetListener extends com.bumptech.glide.f.a.c_2<Bitmap> {
+class WarpTargetListener extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     final FaceWarpActivity activity;
 
     WarpTargetListener(FaceWarpActivity activity) {
@@ -19,11 +19,11 @@ class WarpTargetListener extends com.bumptech.glide.f.a.c_2<Bitmap> {
      * Empty, so placeholder drawables are ignored.
      */
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         activity.progressBar.setVisibility(View.GONE);
         activity.image = resource;
         activity.imageView.setImageBitmap(activity.image);

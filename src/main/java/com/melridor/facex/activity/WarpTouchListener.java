@@ -26,7 +26,7 @@ class WarpTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (activity.warpFilter == null) return false;
 
-        Viewport rect = activity.glView.getRenderViewport();
+        Viewport rect = activity.imageView.getRenderViewport();
         float viewScale = rect.width;
         float viewHeight = rect.height;
         float x = event.getX() - rect.x;
@@ -48,7 +48,7 @@ class WarpTouchListener implements View.OnTouchListener {
                 this.lastY = y;
                 // Queues a step with the previous point, so each move warps from the last position
                 // to the new one.
-                activity.glView.b(true, new WarpRunnable(this, x, y, viewScale, viewHeight, prevX, prevY));
+                activity.imageView.b(true, new WarpRunnable(this, x, y, viewScale, viewHeight, prevX, prevY));
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
@@ -61,10 +61,10 @@ class WarpTouchListener implements View.OnTouchListener {
                 this.touching = false;
 
                 if (moved) {
-                    activity.glView.queueEvent(new UndoInitializer(this));
+                    activity.imageView.queueEvent(new UndoInitializer(this));
                 }
 
-                activity.updateUndoState();
+                activity.updateMenuState();
                 break;
         }
 

@@ -7,7 +7,7 @@ import com.melridor.facex.core.dao.ResultDao;
 /**
  * Each accessor returns the data access object for one of the Face, Result and Photo tables.
  */
-public abstract class AppDatabase extends b.q.g_2 {
+public abstract class AppDatabase extends androidx.room.RoomDatabase {
 
     public abstract FaceDao faceDao();
 

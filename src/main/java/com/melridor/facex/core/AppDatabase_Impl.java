@@ -7,6 +7,15 @@ import com.melridor.facex.core.dao.PhotoDaoImpl;
 import com.melridor.facex.core.dao.ResultDao;
 import com.melridor.facex.core.dao.ResultDaoImpl;
 
+import java.util.List;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 public final class AppDatabase_Impl extends AppDatabase {
   /**
    * Volatile, so the unsynchronized first read in each accessor sees a fully built instance once
@@ -19,23 +28,53 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile ResultDao _resultDao;
 
   @Override
-  protected b.r.a.c_2 a(b.q.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first string must match the identity hash that SchemaCallback writes into
     // room_master_table; the schema version passed here is 2.
-    final b.q.i_2 _openCallback = new b.q.i_2(configuration, new SchemaCallback(this, 2), "a8edb49fc9e33ee06560fdd6ea8fbc63",
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SchemaCallback(this, 2), "a8edb49fc9e33ee06560fdd6ea8fbc63",
         "875ff139293d630707da58374a36a225");
-    final b.r.a.c_2.b_2.a_2 _builder = b.r.a.c_2.b_2.a(configuration.b);
-    _builder.a(configuration.c);
-    _builder.a(_openCallback);
-    final b.r.a.c_2.b_2 _sqliteConfig = _builder.a();
-    final b.r.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _builder.name(configuration.name);
+    _builder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected b.q.e_2 c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // The table names listed here must match the tables created in SchemaCallback.
-    return new b.q.e_2(this, "Face","Photo","Result");
+    return new InvalidationTracker(this, "Face","Photo","Result");
+  }
+
+  /**
+   * Deletes every row of the three tables in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `Face`");
+      _db.execSQL("DELETE FROM `Photo`");
+      _db.execSQL("DELETE FROM `Result`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  // Package-private accessors for SchemaCallback, which cannot reach the protected members.
+  List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  void initTracker(SupportSQLiteDatabase db) {
+    internalInitInvalidationTracker(db);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.melridor.facex.core;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import e.e.d.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -14,21 +14,21 @@ public class Converters {
      * A null value maps to null, so the column stores SQL NULL rather than JSON text.
      */
     public String rectFToString(RectF rectF) {
-        return rectF == null ? null : new p().a(rectF);
+        return rectF == null ? null : new Gson().toJson(rectF);
     }
 
     public String pointsToString(ArrayList<PointF> points) {
-        return points == null ? null : new p().a(points);
+        return points == null ? null : new Gson().toJson(points);
     }
 
     public ArrayList<PointF> stringToPoints(String value) {
         // A null column yields a null list, not an empty one. The Face queries rely on NULL
         // landmarks to split their results.
-        return value == null ? null : new p().a(value, new PointListTypeToken(this).b());
+        return value == null ? null : new Gson().fromJson(value, new PointListTypeToken(this).getType());
     }
 
     public RectF stringToRectF(String value) {
         // Builds a new parser for every call.
-        return value == null ? null : new p().a(value, new RectFTypeToken(this).b());
+        return value == null ? null : new Gson().fromJson(value, new RectFTypeToken(this).getType());
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the full ArrayList<PointF> type, which a plain class literal would lose to erasure.
  */
-class PointListTypeToken extends e.e.d.c.a_2<ArrayList<PointF>> {
+class PointListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<PointF>> {
     final Converters converters;
 
     PointListTypeToken(Converters converters) {

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 /**
  * Carries the generic type RectF so the JSON parser can rebuild a RectF from text.
  */
-class RectFTypeToken extends e.e.d.c.a_2<RectF> {
+class RectFTypeToken extends com.google.gson.reflect.TypeToken<RectF> {
     final Converters converters;
 
     RectFTypeToken(Converters converters) {

@@ -41,4 +41,19 @@ public final class StorageUtils {
         return getModelFile().getAbsolutePath();
     }
 
+    /**
+     * Before Android Q results go to the public directory; from Q on to the app's own one.
+     */
+    public static boolean useDownloadsDir() {
+        return isPreQ();
+    }
+
+    public static File getDownloadsDir() {
+        return getPublicDir();
+    }
+
+    public static File getAppDir() {
+        return getExternalAppDir();
+    }
+
 }

@@ -46,6 +46,10 @@ public class AppPrefs {
         return preferences.getLong("last_used", 0);
     }
 
+    public boolean isMigrated() {
+        return preferences.getBoolean("migrated", false);
+    }
+
     public boolean isShowBadge() {
         return preferences.getBoolean("show_badge", false);
     }
@@ -71,11 +75,11 @@ public class AppPrefs {
         preferences.edit().putLong("last_used", time).apply();
     }
 
-    public void setShowBadge(boolean show) {
+    public void setHasNewResults(boolean show) {
         preferences.edit().putBoolean("show_badge", show).commit();
     }
 
-    public void updateLastReview() {
+    public void setReviewDone() {
         preferences.edit().putLong("last_review", System.currentTimeMillis()).apply();
     }
 

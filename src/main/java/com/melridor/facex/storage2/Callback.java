@@ -14,4 +14,11 @@ public abstract class Callback {
      * @param error the exception that occurred
      */
     public abstract void onError(Exception error);
+
+    /**
+     * Hands the result on to onSuccess.
+     */
+    public void onResult(Object r) {
+        onSuccess(r);
+    }
 }

@@ -8,6 +8,56 @@ public class ModelDownloadManager {
     private static AppPrefs appPrefs;
     private static Boolean showcasedCache;
     private static Boolean primeCache;
+    private static ModelDownloadManager instance;
+
+    public static synchronized ModelDownloadManager getInstance() {
+        if (instance == null) {
+            instance = new ModelDownloadManager();
+        }
+        return instance;
+    }
+
+    public long getDownloadId() {
+        return getAppPrefs().getDownloadId();
+    }
+
+    public void setDownloadId(long id) {
+        getAppPrefs().setDownloadId(id);
+    }
+
+    public void clearDownloadId() {
+        getAppPrefs().clearDownloadId();
+    }
+
+    public void setPending(boolean pending) {
+        getAppPrefs().setHasNewResults(pending);
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        getUserPrefs().setPrime(unlocked);
+    }
+
+    public void addCredits(int count) {
+        getUserPrefs().addCredits(count);
+    }
+
+    public int getCredits() {
+        return getUserPrefs().getCredits();
+    }
+
+    /**
+     * The prime flag only.
+     */
+    public static boolean isUnlocked() {
+        return isPrime();
+    }
+
+    /**
+     * True once the first-run sync has marked the data migrated.
+     */
+    public static boolean isReady() {
+        return getAppPrefs().isMigrated();
+    }
 
     /**
      * Created lazily from App.getContext(), so App.onCreate must already have run.

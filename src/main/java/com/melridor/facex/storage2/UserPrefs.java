@@ -22,6 +22,10 @@ public class UserPrefs {
         return instance;
     }
 
+    public static UserPrefs getUserPrefs() {
+        return ModelDownloadManager.getUserPrefs();
+    }
+
     public int getCredits() {
         return preferences.getInt("credits", 0);
     }

@@ -5,13 +5,13 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
-import e.c.a.j_2;
-import e.c.a.n;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SvgDecoder implements ResourceDecoder<InputStream, j_2> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
     @Override
     public boolean handles(InputStream source, Options options) {
         // Accepts every stream. Input that is not SVG fails later in decode with an IOException.
@@ -19,18 +19,18 @@ public class SvgDecoder implements ResourceDecoder<InputStream, j_2> {
     }
 
     @Override
-    public Resource<j_2> decode(InputStream source, int width, int height, Options options) throws IOException {
+    public Resource<SVG> decode(InputStream source, int width, int height, Options options) throws IOException {
         try {
-            final j_2 svg = j_2.a(source);
+            final SVG svg = SVG.getFromInputStream(source);
             // Apply the requested size when one is given
             if (width != Integer.MIN_VALUE) {
-                svg.b(width);
+                svg.setDocumentWidth(width);
             }
             if (height != Integer.MIN_VALUE) {
-                svg.a(height);
+                svg.setDocumentHeight(height);
             }
             return new SimpleResource<>(svg);
-        } catch (n parseException) {
+        } catch (SVGParseException parseException) {
             // Rethrown as IOException, the only checked type decode declares, so Glide reports a
             // failed load.
             throw new IOException("Cannot load SVG from stream", parseException);

@@ -22,19 +22,19 @@ public class SvgDrawable extends RequestManager {
 
     @Override
     public <ResourceType> SvgRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // The casts in load, b, d and loadUri hold only while the base methods build their
+        // The casts in load, asBitmap, asDrawable and loadUri hold only while the base methods build their
         // requests through this as().
-        return new SvgRequestBuilder<>(d, this, resourceClass, e);
+        return new SvgRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void a(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Plain RequestOptions are copied into a new SvgRequestOptions, so the options reaching
         // super always have that type.
         if (!(options instanceof SvgRequestOptions)) {
             options = new SvgRequestOptions().apply(options);
         }
-        super.a(options);
+        super.setRequestOptions(options);
     }
 
     @Override
@@ -43,13 +43,13 @@ public class SvgDrawable extends RequestManager {
     }
 
     @Override
-    public SvgRequestBuilder<Bitmap> b() {
-        return (SvgRequestBuilder<Bitmap>) super.b();
+    public SvgRequestBuilder<Bitmap> asBitmap() {
+        return (SvgRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public SvgRequestBuilder<Drawable> d() {
-        return (SvgRequestBuilder<Drawable>) super.d();
+    public SvgRequestBuilder<Drawable> asDrawable() {
+        return (SvgRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public SvgRequestBuilder<Drawable> loadUri(Uri uri) {

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target;
 public class SvgDrawableTranscoder implements RequestListener<PictureDrawable> {
 
     /**
-     * The target must be a com.bumptech.glide.f.a.f_2 whose b() is an ImageView; otherwise a
+     * The target must be a ViewTarget whose getView() is an ImageView; otherwise a
      * ClassCastException is thrown.
      */
     @Override
@@ -23,7 +23,7 @@ public class SvgDrawableTranscoder implements RequestListener<PictureDrawable> {
                      DataSource dataSource,
                      boolean isFirstResource) {
         // Draw the picture on a software layer
-        ((ImageView) ((com.bumptech.glide.f.a.f_2) target).b()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Returning false lets Glide go on and set the drawable on the target itself.
         return false;
     }
@@ -32,7 +32,7 @@ public class SvgDrawableTranscoder implements RequestListener<PictureDrawable> {
     public boolean onLoadFailed(GlideException e, Object model,
                         Target<PictureDrawable> target,
                         boolean isFirstResource) {
-        ((ImageView) ((com.bumptech.glide.f.a.f_2) target).b()).setLayerType(View.LAYER_TYPE_NONE, null);
+        ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
         // Returning false lets Glide apply its own failure handling.
         return false;
     }

@@ -2,8 +2,8 @@ package com.melridor.facex.svg;
 
 import android.content.Context;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -16,11 +16,11 @@ public final class SvgLoader {
         return (SvgDrawable) Glide.with(context);
     }
 
-    public static SvgDrawable with(k_2 fragment) {
+    public static SvgDrawable with(Fragment fragment) {
         return (SvgDrawable) Glide.with(fragment);
     }
 
-    public static SvgDrawable with(l_2 activity) {
+    public static SvgDrawable with(FragmentActivity activity) {
         return (SvgDrawable) Glide.with(activity);
     }
 }

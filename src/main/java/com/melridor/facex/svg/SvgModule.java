@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.AppGlideModule;
 
-import e.c.a.j_2;
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
@@ -15,14 +15,14 @@ public class SvgModule extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        // SvgDecoder turns an InputStream into j_2 and this transcoder turns j_2 into a
+        // SvgDecoder turns an InputStream into SVG and this transcoder turns SVG into a
         // PictureDrawable. PictureDrawable loads need both.
-        registry.register(j_2.class, PictureDrawable.class, new SvgDrawableTranscoder2());
-        registry.a(InputStream.class, j_2.class, new SvgDecoder());
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder2());
+        registry.append(InputStream.class, SVG.class, new SvgDecoder());
     }
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -31,14 +31,14 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> b() {
-        return (SvgRequestBuilder<TranscodeType>) super.b();
+    public SvgRequestBuilder<TranscodeType> dontAnimate() {
+        return (SvgRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
     public SvgRequestBuilder<TranscodeType> load(Uri resourceUri) {
         // The super result is dropped and this is returned, so chaining always continues on this
-        // builder. The other load overloads and a(other) do the same.
+        // builder. The other load overloads and error(other) do the same.
         super.load(resourceUri);
         return this;
     }
@@ -65,20 +65,20 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(RequestBuilder<TranscodeType> other) {
-        super.a(other);
+    public SvgRequestBuilder<TranscodeType> error(RequestBuilder<TranscodeType> other) {
+        super.error(other);
         return this;
     }
 
     public SvgRequestBuilder<TranscodeType> addListener(
                     RequestListener<TranscodeType> requestListener) {
-        // Unlike a(listener), this returns the cast super result rather than this.
-        return (SvgRequestBuilder<TranscodeType>) super.b(requestListener);
+        // Unlike listener(listener), this returns the cast super result rather than this.
+        return (SvgRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public SvgRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -95,28 +95,28 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> F() {
-        return (SvgRequestBuilder<TranscodeType>) super.F();
+    public SvgRequestBuilder<TranscodeType> centerCrop() {
+        return (SvgRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> G() {
-        return (SvgRequestBuilder<TranscodeType>) super.G();
+    public SvgRequestBuilder<TranscodeType> centerInside() {
+        return (SvgRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> H() {
-        return (SvgRequestBuilder<TranscodeType>) super.H();
+    public SvgRequestBuilder<TranscodeType> circleCrop() {
+        return (SvgRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> b(int drawableRes) {
-        return (SvgRequestBuilder<TranscodeType>) super.b(drawableRes);
+    public SvgRequestBuilder<TranscodeType> placeholder(int drawableRes) {
+        return (SvgRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> c() {
-        return (SvgRequestBuilder<TranscodeType>) super.c();
+    public SvgRequestBuilder<TranscodeType> fitCenter() {
+        return (SvgRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
@@ -140,23 +140,23 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(com.bumptech.glide.load.l_2 format) {
-        return (SvgRequestBuilder<TranscodeType>) super.a(format);
+    public SvgRequestBuilder<TranscodeType> format(com.bumptech.glide.load.DecodeFormat format) {
+        return (SvgRequestBuilder<TranscodeType>) super.format(format);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(boolean skip) {
-        return (SvgRequestBuilder<TranscodeType>) super.a(skip);
+    public SvgRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (SvgRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> b(boolean withOptions) {
-        return (SvgRequestBuilder<TranscodeType>) super.b(withOptions);
+    public SvgRequestBuilder<TranscodeType> useAnimationPool(boolean withOptions) {
+        return (SvgRequestBuilder<TranscodeType>) super.useAnimationPool(withOptions);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (SvgRequestBuilder<TranscodeType>) super.a(transformation);
+    public SvgRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (SvgRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override

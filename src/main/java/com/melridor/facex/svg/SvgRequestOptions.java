@@ -17,33 +17,33 @@ import com.bumptech.glide.request.RequestOptions;
 public final class SvgRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public SvgRequestOptions E() {
+    public SvgRequestOptions lock() {
         // Returns this rather than the super result, so chaining stays on this object whatever
-        // super.E returns.
-        super.E();
+        // super.lock returns.
+        super.lock();
         return this;
     }
 
     @Override
-    public SvgRequestOptions F() {
+    public SvgRequestOptions centerCrop() {
         // This cast and the ones below hold only while the base method returns this object or a
         // copy of it. Any other RequestOptions type throws ClassCastException.
-        return (SvgRequestOptions) super.F();
+        return (SvgRequestOptions) super.centerCrop();
     }
 
     @Override
-    public SvgRequestOptions G() {
-        return (SvgRequestOptions) super.G();
+    public SvgRequestOptions centerInside() {
+        return (SvgRequestOptions) super.centerInside();
     }
 
     @Override
-    public SvgRequestOptions H() {
-        return (SvgRequestOptions) super.H();
+    public SvgRequestOptions circleCrop() {
+        return (SvgRequestOptions) super.circleCrop();
     }
 
     @Override
-    public SvgRequestOptions a() {
-        return (SvgRequestOptions) super.a();
+    public SvgRequestOptions dontTransform() {
+        return (SvgRequestOptions) super.dontTransform();
     }
 
     @Override
@@ -57,32 +57,32 @@ public final class SvgRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public SvgRequestOptions a(com.bumptech.glide.load.l_2 format) {
-        return (SvgRequestOptions) super.a(format);
+    public SvgRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return (SvgRequestOptions) super.format(format);
     }
 
     @Override
-    public SvgRequestOptions a(boolean skip) {
-        return (SvgRequestOptions) super.a(skip);
+    public SvgRequestOptions skipMemoryCache(boolean skip) {
+        return (SvgRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public SvgRequestOptions b(boolean useAnimationPool) {
-        return (SvgRequestOptions) super.b(useAnimationPool);
+    public SvgRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (SvgRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public SvgRequestOptions a(Transformation<Bitmap> transformation) {
-        return (SvgRequestOptions) super.a(transformation);
+    public SvgRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (SvgRequestOptions) super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final SvgRequestOptions a(Transformation<Bitmap>... transformations) {
+    public final SvgRequestOptions transforms(Transformation<Bitmap>... transformations) {
         // Declared final because Java allows @SafeVarargs only on final, static or private
         // methods.
-        return (SvgRequestOptions) super.a(transformations);
+        return (SvgRequestOptions) super.transforms(transformations);
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class SvgRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public SvgRequestOptions a(int value) {
-        return (SvgRequestOptions) super.a(value);
+    public SvgRequestOptions override(int value) {
+        return (SvgRequestOptions) super.override(value);
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class SvgRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public SvgRequestOptions b(int errorId) {
-        return (SvgRequestOptions) super.b(errorId);
+    public SvgRequestOptions placeholder(int errorId) {
+        return (SvgRequestOptions) super.placeholder(errorId);
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.opencv.core.Rect;
 
 /**
  * Puts the face into the photo and saves the whole frame to the external cache. Any exception
- * delivers null to onFileReady.
+ * delivers null to onFileProcessed.
  */
 public class FaceSwapTask extends AsyncTask<Void, Void, File> {
 
@@ -134,8 +134,8 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
                 }
             }
             // Crop left side
-            final Bitmap swapped = applySkinSmoothing(Bitmap.createBitmap(mat.a(), mat.f(), Bitmap.Config.ARGB_8888));
-            Utils.matToBitmap(mat, swapped);
+            final Bitmap raw = Bitmap.createBitmap(mat.a(), mat.f(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(mat, raw); final Bitmap swapped = applySkinSmoothing(raw);
             // Keeps only the left w1 columns, where the photo crop was drawn; the face half is
             // dropped.
             final Bitmap activeFaceBM = Bitmap.createBitmap(swapped, 0, 0, w1, swapped.getHeight());
@@ -168,6 +168,6 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         if (listener.get() != null)
-            listener.get().onFileReady(file);
+            listener.get().onFileProcessed(file);
     }
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * onUriReady and onFileReady run on the main thread, but SaveUriTask calls getOutputFile from a
+ * onFileSaved and onFileProcessed run on the main thread, but SaveUriTask calls getSaveDirectory from a
  * background thread.
  */
 public interface FaceTaskListener {
-    void onUriReady(Uri uri);
-    void onFileReady(File file);
-    File getOutputFile();
+    void onFileSaved(Uri uri);
+    void onFileProcessed(File file);
+    File getSaveDirectory();
 }

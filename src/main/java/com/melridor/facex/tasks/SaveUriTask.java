@@ -29,8 +29,8 @@ public class SaveUriTask extends AsyncTask<Uri, Void, Uri> {
 
     @Override
     protected Uri doInBackground(Uri... params) {
-        // Only params[0] is used. A failed copy returns null, so onUriReady receives null.
-        File file = FileUtil.copyFileToDir(params[0], listener.get().getOutputFile());
+        // Only params[0] is used. A failed copy returns null, so onFileSaved receives null.
+        File file = FileUtil.copyFileToDir(params[0], listener.get().getSaveDirectory());
         if (file != null && file.exists()) {
             // Save result
             Result result = new Result(file.getAbsolutePath());
@@ -44,6 +44,6 @@ public class SaveUriTask extends AsyncTask<Uri, Void, Uri> {
     @Override
     protected void onPostExecute(Uri uri) {
         if (listener.get() != null)
-            listener.get().onUriReady(uri);
+            listener.get().onFileSaved(uri);
     }
 }

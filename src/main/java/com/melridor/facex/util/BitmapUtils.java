@@ -145,11 +145,11 @@ public class BitmapUtils {
     }
 
     public static Bitmap loadBitmapSync(String url, int w, int h) {
-        Future<Bitmap> futureTarget = ((RequestBuilder) Glide.b(App.getContext())
-                .b()
-                .a(url)
-                .c())
-                .b(w, h);
+        Future<Bitmap> futureTarget = ((RequestBuilder) Glide.with(App.getContext())
+                .asBitmap()
+                .load(url)
+                .fitCenter())
+                .submit(w, h);
 
         Bitmap bitmap;
         try {

@@ -115,21 +115,21 @@ public class DownloadUtils {
         OkHttpClient client = new OkHttpClient();
 
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
-                .addFormDataPart("the_file", file.getName(), RequestBody.create(MediaType.b(mimeType), file))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("the_file", file.getName(), RequestBody.create(MediaType.parse(mimeType), file))
                 .addFormDataPart("submit", "Upload")
                 .build();
 
         Request request = new Request.Builder()
-                .b(url)
-                .a(body)
-                .a();
+                .url(url)
+                .post(body)
+                .build();
 
         // The call blocks on the network. On success the caller owns the response and must close
         // it.
         Response response = client.newCall(request).execute();
 
-        if (!response.w()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 

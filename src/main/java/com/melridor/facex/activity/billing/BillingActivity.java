@@ -89,7 +89,7 @@ public abstract class BillingActivity extends AppCompatPreferenceActivity implem
     /**
      * Queries the details of the in-app SKU.
      */
-    protected void queryPurchases() {
+    protected void querySkuDetails() {
         purchases.clear();
         int pending = 1;
         pendingQueries.set(pending);

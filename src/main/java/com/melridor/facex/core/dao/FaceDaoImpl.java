@@ -2,6 +2,13 @@ package com.melridor.facex.core.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.Converters;
 import com.melridor.facex.core.model.Face;
 
@@ -14,17 +21,17 @@ public final class FaceDaoImpl implements FaceDao {
      */
     final Converters converters = new Converters();
 
-    private final b.q.g_2 database;
+    private final RoomDatabase database;
 
-    private final b.q.c_2<Face> insertAdapter;
+    private final EntityInsertionAdapter<Face> insertAdapter;
 
-    private final b.q.b_2<Face> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Face> deleteAdapter;
 
-    private final b.q.b_2<Face> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Face> updateAdapter;
 
-    private final b.q.k_2 deleteAllQuery;
+    private final SharedSQLiteStatement deleteAllQuery;
 
-    public FaceDaoImpl(b.q.g_2 database) {
+    public FaceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new FaceInsertAdapter(this, database);
         this.deleteAdapter = new FaceDeleteAdapter(this, database);
@@ -36,31 +43,31 @@ public final class FaceDaoImpl implements FaceDao {
     public void deleteAll() {
         // The statement is acquired before the transaction and handed back in finally, even when
         // execution throws.
-        b.r.a.f_2 _stmt = this.deleteAllQuery.a();
-        this.database.b();
+        SupportSQLiteStatement _stmt = this.deleteAllQuery.acquire();
+        this.database.beginTransaction();
 
         try {
-            _stmt.j();
-            // Marks the transaction successful. Without this call, d() would roll the delete back.
-            this.database.j();
+            _stmt.executeUpdateDelete();
+            // Marks the transaction successful. Without this call, endTransaction() would roll the delete back.
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.deleteAllQuery.a(_stmt);
+            this.database.endTransaction();
+            this.deleteAllQuery.release(_stmt);
         }
 
     }
 
     @Override
     public void update(Face face) {
-        // Every write follows the same order: begin with b(), run the statement, mark success with
-        // j(), end with d() in finally. Leaving out j() discards the change.
-        this.database.b();
+        // Every write follows the same order: begin with beginTransaction(), run the statement, mark success with
+        // setTransactionSuccessful(), end with endTransaction() in finally. Leaving it out discards the change.
+        this.database.beginTransaction();
 
         try {
-            updateAdapter.a(face);
-            this.database.j();
+            updateAdapter.handle(face);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
     }
@@ -68,15 +75,15 @@ public final class FaceDaoImpl implements FaceDao {
     @Override
     public long insert(Face face) {
         long _result;
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
             // Holds the id returned for the new row, read only once the transaction has been
             // marked successful.
-            _result = this.insertAdapter.a(face);
-            this.database.j();
+            _result = this.insertAdapter.insertAndReturnId(face);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
         return _result;
@@ -86,8 +93,8 @@ public final class FaceDaoImpl implements FaceDao {
     public List<Face> getFacesWithLandmarks() {
         // Takes no bound arguments. Only faces whose landmarks were stored as non-NULL JSON are
         // returned.
-        b.q.j_2 _statement = b.q.j_2.a("SELECT * FROM Face WHERE landmarks IS NOT NULL ORDER BY _id DESC", 0);
-        Cursor _cursor = this.database.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Face WHERE landmarks IS NOT NULL ORDER BY _id DESC", 0);
+        Cursor _cursor = this.database.query(_statement);
 
         List _result;
         try {
@@ -122,7 +129,7 @@ public final class FaceDaoImpl implements FaceDao {
         } finally {
             // Closes the cursor and releases the statement even if converting a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return _result;
@@ -131,8 +138,8 @@ public final class FaceDaoImpl implements FaceDao {
     @Override
     public List<Face> getFacesWithoutLandmarks() {
         // The other half of the split: faces that have no stored landmarks.
-        b.q.j_2 _statement = b.q.j_2.a("SELECT * FROM Face WHERE landmarks IS NULL ORDER BY _id DESC", 0);
-        Cursor _cursor = this.database.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Face WHERE landmarks IS NULL ORDER BY _id DESC", 0);
+        Cursor _cursor = this.database.query(_statement);
 
         List _result;
         try {
@@ -162,7 +169,7 @@ public final class FaceDaoImpl implements FaceDao {
             }
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return _result;
@@ -171,13 +178,13 @@ public final class FaceDaoImpl implements FaceDao {
     @Override
     public void delete(Face face) {
         // Runs inside a transaction, in the same order as update.
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
-            this.deleteAdapter.a(face);
-            this.database.j();
+            this.deleteAdapter.handle(face);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
     }

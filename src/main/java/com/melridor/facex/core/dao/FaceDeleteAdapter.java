@@ -1,23 +1,27 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Face;
 
-class FaceDeleteAdapter extends b.q.b_2<Face> {
+class FaceDeleteAdapter extends EntityDeletionOrUpdateAdapter<Face> {
     final FaceDaoImpl dao;
 
-    FaceDeleteAdapter(FaceDaoImpl dao, b.q.g_2 database) {
+    FaceDeleteAdapter(FaceDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public void a(b.r.a.f_2 stmt, Face value) {
+    public void bind(SupportSQLiteStatement stmt, Face value) {
         // Only the key is bound; the other fields of value are ignored.
-        stmt.a(1, value._id);
+        stmt.bindLong(1, value._id);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `Face` WHERE `_id` = ?";
     }
 }

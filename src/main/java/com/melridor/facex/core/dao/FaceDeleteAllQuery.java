@@ -1,15 +1,18 @@
 package com.melridor.facex.core.dao;
 
-class FaceDeleteAllQuery extends b.q.k_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class FaceDeleteAllQuery extends SharedSQLiteStatement {
     final FaceDaoImpl dao;
 
-    FaceDeleteAllQuery(FaceDaoImpl dao, b.q.g_2 database) {
+    FaceDeleteAllQuery(FaceDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Removes every face without a WHERE clause.
         return "DELETE FROM Face";
     }

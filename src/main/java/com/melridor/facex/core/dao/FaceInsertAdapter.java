@@ -1,65 +1,69 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Face;
 
-class FaceInsertAdapter extends b.q.c_2<Face> {
+class FaceInsertAdapter extends EntityInsertionAdapter<Face> {
     final FaceDaoImpl dao;
 
-    FaceInsertAdapter(FaceDaoImpl dao, b.q.g_2 database) {
+    FaceInsertAdapter(FaceDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public void a(b.r.a.f_2 stmt, Face value) {
+    public void bind(SupportSQLiteStatement stmt, Face value) {
         // An _id of 0 is turned into NULL by nullif in the SQL, so AUTOINCREMENT picks the id. For
         // example, 0 gets the next free id and 7 inserts as 7.
-        stmt.a(1, value._id);
+        stmt.bindLong(1, value._id);
         if (value.image == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.image);
+            stmt.bindString(2, value.image);
         }
 
         if (value.cropped == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.cropped);
+            stmt.bindString(3, value.cropped);
         }
 
         if (value.marked == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.marked);
+            stmt.bindString(4, value.marked);
         }
 
         // rectF and landmarks are stored as JSON text; null objects are bound as NULL.
         String _tmp = dao.converters.rectFToString(value.rectF);
         if (_tmp == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, _tmp);
+            stmt.bindString(5, _tmp);
         }
 
         String _tmp_1 = dao.converters.pointsToString(value.landmarks);
         if (_tmp_1 == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, _tmp_1);
+            stmt.bindString(6, _tmp_1);
         }
 
         if (value.model == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.model);
+            stmt.bindString(7, value.model);
         }
 
         // purchased is NOT NULL, so it is always bound directly.
-        stmt.a(8, value.purchased);
+        stmt.bindLong(8, value.purchased);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR ABORT: inserting an _id that already exists fails instead of replacing the row.
         return "INSERT OR ABORT INTO `Face`(`_id`,`image`,`cropped`,`marked`,`rectF`,`landmarks`,`model`,`purchased`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }

@@ -1,65 +1,69 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Face;
 
-class FaceUpdateAdapter extends b.q.b_2<Face> {
+class FaceUpdateAdapter extends EntityDeletionOrUpdateAdapter<Face> {
     final FaceDaoImpl dao;
 
-    FaceUpdateAdapter(FaceDaoImpl dao, b.q.g_2 database) {
+    FaceUpdateAdapter(FaceDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public void a(b.r.a.f_2 stmt, Face value) {
+    public void bind(SupportSQLiteStatement stmt, Face value) {
         // Parameter 1 rewrites _id to its current value; parameter 9 picks the row. Both come from
         // the same field, so the key does not change.
-        stmt.a(1, value._id);
+        stmt.bindLong(1, value._id);
         if (value.image == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.image);
+            stmt.bindString(2, value.image);
         }
 
         if (value.cropped == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.cropped);
+            stmt.bindString(3, value.cropped);
         }
 
         if (value.marked == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.marked);
+            stmt.bindString(4, value.marked);
         }
 
         String _tmp = dao.converters.rectFToString(value.rectF);
         if (_tmp == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, _tmp);
+            stmt.bindString(5, _tmp);
         }
 
         String _tmp_1 = dao.converters.pointsToString(value.landmarks);
         if (_tmp_1 == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, _tmp_1);
+            stmt.bindString(6, _tmp_1);
         }
 
         if (value.model == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.model);
+            stmt.bindString(7, value.model);
         }
 
-        stmt.a(8, value.purchased);
+        stmt.bindLong(8, value.purchased);
         // The WHERE key. A face whose id matches no row updates nothing and raises no error.
-        stmt.a(9, value._id);
+        stmt.bindLong(9, value._id);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR ABORT `Face` SET `_id` = ?,`image` = ?,`cropped` = ?,`marked` = ?,`rectF` = ?,`landmarks` = ?,`model` = ?,`purchased` = ? WHERE `_id` = ?";
     }
 }

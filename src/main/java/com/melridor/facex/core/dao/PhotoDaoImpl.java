@@ -4,6 +4,13 @@ import android.database.Cursor;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.Converters;
 import com.melridor.facex.core.model.Photo;
 
@@ -17,17 +24,17 @@ public final class PhotoDaoImpl implements PhotoDao {
    * strings.
    */
   final Converters converters = new Converters();
-  private final b.q.g_2 database;
+  private final RoomDatabase database;
 
-  private final b.q.c_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final b.q.b_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final b.q.b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final b.q.k_2 deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public PhotoDaoImpl(b.q.g_2 database) {
+  public PhotoDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new PhotoInsertAdapter(this, database);
     this.deleteAdapter = new PhotoDeleteAdapter(this, database);
@@ -41,27 +48,27 @@ public final class PhotoDaoImpl implements PhotoDao {
    */
   @Override
   public void deleteAll() {
-    final b.r.a.f_2 stmt = deleteAllAdapter.a();
-    database.b();
+    final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    database.beginTransaction();
     try {
-      stmt.j();
+      stmt.executeUpdateDelete();
       // Marks the transaction successful; if an exception skips this line, ending the transaction
       // in finally leaves the changes unapplied.
-      database.j();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
-      deleteAllAdapter.a(stmt);
+      database.endTransaction();
+      deleteAllAdapter.release(stmt);
     }
   }
 
   @Override
   public void delete(Photo photo) {
-    database.b();
+    database.beginTransaction();
     try {
-      deleteAdapter.a(photo);
-      database.j();
+      deleteAdapter.handle(photo);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -71,13 +78,13 @@ public final class PhotoDaoImpl implements PhotoDao {
    */
   @Override
   public long insert(Photo photo) {
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.a(photo);
-      database.j();
+      long _result = insertAdapter.insertAndReturnId(photo);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -88,8 +95,8 @@ public final class PhotoDaoImpl implements PhotoDao {
   @Override
   public List<Photo> getPhotos() {
     final String _sql = "SELECT * FROM Photo WHERE landmarks IS NOT NULL ORDER BY _id DESC";
-    final b.q.j_2 _statement = b.q.j_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfImage = _cursor.getColumnIndexOrThrow("image");
@@ -133,7 +140,7 @@ public final class PhotoDaoImpl implements PhotoDao {
       // The cursor is closed and the query statement released on every exit, including a throw
       // from a column lookup.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -144,8 +151,8 @@ public final class PhotoDaoImpl implements PhotoDao {
   @Override
   public List<Photo> getPendingPhotos() {
     final String _sql = "SELECT * FROM Photo WHERE landmarks IS NULL ORDER BY _id DESC";
-    final b.q.j_2 _statement = b.q.j_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfImage = _cursor.getColumnIndexOrThrow("image");
@@ -184,7 +191,7 @@ public final class PhotoDaoImpl implements PhotoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

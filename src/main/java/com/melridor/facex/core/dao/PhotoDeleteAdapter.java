@@ -1,23 +1,27 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Photo;
 
-class PhotoDeleteAdapter extends b.q.b_2<Photo> {
+class PhotoDeleteAdapter extends EntityDeletionOrUpdateAdapter<Photo> {
     final PhotoDaoImpl dao;
 
-    PhotoDeleteAdapter(PhotoDaoImpl dao, b.q.g_2 database) {
+    PhotoDeleteAdapter(PhotoDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public void a(b.r.a.f_2 stmt, Photo value) {
+    public void bind(SupportSQLiteStatement stmt, Photo value) {
         // Only the key is bound, so the row is matched by _id alone.
-        stmt.a(1, value._id);
+        stmt.bindLong(1, value._id);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Deleting an id that matches no row is not an error.
         return "DELETE FROM `Photo` WHERE `_id` = ?";
     }

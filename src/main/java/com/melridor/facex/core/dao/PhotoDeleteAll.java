@@ -1,18 +1,21 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Clears the whole Photo table with a statement that takes no parameters.
  */
-class PhotoDeleteAll extends b.q.k_2 {
+class PhotoDeleteAll extends SharedSQLiteStatement {
   final PhotoDaoImpl photoDaoImpl;
 
-  PhotoDeleteAll(PhotoDaoImpl dao, b.q.g_2 database) {
+  PhotoDeleteAll(PhotoDaoImpl dao, RoomDatabase database) {
     super(database);
     this.photoDaoImpl = dao;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM Photo";
   }
 }

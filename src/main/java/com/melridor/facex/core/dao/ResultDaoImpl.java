@@ -2,6 +2,13 @@ package com.melridor.facex.core.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Result;
 
 import java.util.ArrayList;
@@ -9,17 +16,17 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ResultDaoImpl implements ResultDao {
-  private final b.q.g_2 database;
+  private final RoomDatabase database;
 
-  private final b.q.c_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final b.q.b_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final b.q.b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final b.q.k_2 deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public ResultDaoImpl(b.q.g_2 database) {
+  public ResultDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new ResultInserter(this, database);
     this.deleteAdapter = new ResultDeleter(this, database);
@@ -32,13 +39,13 @@ public final class ResultDaoImpl implements ResultDao {
    */
   @Override
   public long insert(Result result) {
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.a(result);
-      database.j();
+      long _result = insertAdapter.insertAndReturnId(result);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -48,25 +55,25 @@ public final class ResultDaoImpl implements ResultDao {
    */
   @Override
   public void deleteAll() {
-    final b.r.a.f_2 stmt = deleteAllAdapter.a();
-    database.b();
+    final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    database.beginTransaction();
     try {
-      stmt.j();
-      database.j();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
-      deleteAllAdapter.a(stmt);
+      database.endTransaction();
+      deleteAllAdapter.release(stmt);
     }
   }
 
   @Override
   public void delete(Result result) {
-    database.b();
+    database.beginTransaction();
     try {
-      deleteAdapter.a(result);
-      database.j();
+      deleteAdapter.handle(result);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -76,8 +83,8 @@ public final class ResultDaoImpl implements ResultDao {
   @Override
   public List<Result> getAll() {
     final String _sql = "SELECT * FROM Result ORDER BY _id DESC";
-    final b.q.j_2 _statement = b.q.j_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -96,7 +103,7 @@ public final class ResultDaoImpl implements ResultDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,25 +1,29 @@
 package com.melridor.facex.core.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melridor.facex.core.model.Result;
 
 /**
  * Deletes one Result matched only by _id; the url is ignored.
  */
-class ResultDeleter extends b.q.b_2<Result> {
+class ResultDeleter extends EntityDeletionOrUpdateAdapter<Result> {
   final ResultDaoImpl resultDaoImpl;
 
-  ResultDeleter(ResultDaoImpl dao, b.q.g_2 database) {
+  ResultDeleter(ResultDaoImpl dao, RoomDatabase database) {
     super(database);
     this.resultDaoImpl = dao;
   }
 
   @Override
-  public void a(b.r.a.f_2 stmt, Result entity) {
-    stmt.a(1, entity._id);
+  public void bind(SupportSQLiteStatement stmt, Result entity) {
+    stmt.bindLong(1, entity._id);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `Result` WHERE `_id` = ?";
   }
 }

@@ -34,7 +34,7 @@ public class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapter.Acce
         // with a ClassCastException.
         this.svgManager = SvgLoader.with((Context) listener);
         this.svgRequest = svgManager.as(PictureDrawable.class)
-                .b_5(new SvgDrawableTranscoder());
+                .listener(new SvgDrawableTranscoder());
     }
 
     @Override
@@ -43,8 +43,8 @@ public class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapter.Acce
     }
 
     @Override
-    public void d(AccessoryViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(AccessoryViewHolder holder) {
+        super.onViewRecycled(holder);
         svgManager.clear(holder.icon);
     }
 
@@ -57,7 +57,7 @@ public class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapter.Acce
         String src = holder.accessory.toString();
         // The source string comes from Accessory.toString, so that method decides what is loaded.
         svgManager.load(src)
-                .b(R.drawable.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .into(holder.icon);
 
         // A new listener per bind reads holder.accessory at click time, which always matches the

@@ -51,15 +51,15 @@ public class AccessoryListFragment extends Fragment {
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach so the host activity is not held after the fragment leaves it.
         listener = null;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AccessoryListFragment extends Fragment {
         adapter.setItems(list);
         // Scrolling to position 0 is skipped on an empty list, where no such position exists.
         if (!list.isEmpty()) {
-            recyclerView.g(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

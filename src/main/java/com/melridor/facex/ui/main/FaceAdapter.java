@@ -46,9 +46,9 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
     }
 
     @Override
-    public void d(FaceViewHolder holder) {
+    public void onViewRecycled(FaceViewHolder holder) {
         // Clears any pending image load, so a reused holder does not show an old face.
-        super.d(holder);
+        super.onViewRecycled(holder);
         glide.clear(holder.image);
     }
 
@@ -116,10 +116,10 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
         // Show delete item dialog
         Context ctx = v.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        builder.a("Remove this item?");
-        builder.c(android.R.string.ok, new FaceDeleteListener(this, item));
-        builder.a(android.R.string.cancel, new FaceCancelListener(this));
-        builder.a().show();
+        builder.setMessage("Remove this item?");
+        builder.setPositiveButton(android.R.string.ok, new FaceDeleteListener(this, item));
+        builder.setNegativeButton(android.R.string.cancel, new FaceCancelListener(this));
+        builder.create().show();
 
         return true;
     }

@@ -15,8 +15,8 @@ import com.melridor.facex.util.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.A;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -43,9 +43,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         options = new RequestOptions();
         // Both transformations apply to every photo. The corner size is given in dp and converted
         // to pixels, so it looks the same on every screen density.
-        options.a(new Transformation[] {
-                new i_2(),
-                new A(DensityUtils.dpToPx(context, 7.0F)) // dp
+        options.transforms(new Transformation[] {
+                new CenterCrop(),
+                new RoundedCorners(DensityUtils.dpToPx(context, 7.0F)) // dp
         });
     }
 
@@ -56,9 +56,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     @Override
-    public void d(PhotoViewHolder holder) {
+    public void onViewRecycled(PhotoViewHolder holder) {
         // Clears any pending image load, so a reused holder does not show an old photo.
-        super.d(holder);
+        super.onViewRecycled(holder);
         glide.clear(holder.image);
     }
 
@@ -126,10 +126,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         // Show delete item dialog
         Context ctx = v.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        builder.a("Remove this item?");
-        builder.c(android.R.string.ok, new PhotoDeleteListener(this, item));
-        builder.a(android.R.string.cancel, new PhotoCancelListener(this));
-        builder.a().show();
+        builder.setMessage("Remove this item?");
+        builder.setPositiveButton(android.R.string.ok, new PhotoDeleteListener(this, item));
+        builder.setNegativeButton(android.R.string.cancel, new PhotoCancelListener(this));
+        builder.create().show();
 
         return true;
     }

@@ -51,7 +51,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
         int size = context.getResources().getDimensionPixelSize(R.dimen.thumb_size);
         // Placeholder shows while loading; the thumb_size dimension in pixels is passed as the
         // request size.
-        requestOptions = new RequestOptions().b(R.drawable.placeholder).a(size);
+        requestOptions = new RequestOptions().placeholder(R.drawable.placeholder).override(size);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
             return true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-        builder.a("Remove this item?");
-        builder.c(android.R.string.ok, new ResultDeleteListener(this, item, index));
-        builder.a(android.R.string.cancel, new ResultCancelListener(this));
-        builder.a().show();
+        builder.setMessage("Remove this item?");
+        builder.setPositiveButton(android.R.string.ok, new ResultDeleteListener(this, item, index));
+        builder.setNegativeButton(android.R.string.cancel, new ResultCancelListener(this));
+        builder.create().show();
 
         return true;
     }

@@ -18,7 +18,7 @@ import com.melridor.facex.core.dao.ResultDao;
 import com.melridor.facex.core.model.Result;
 import com.melridor.facex.storage2.ModelDownloadManager;
 
-import e.e.d.p;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -54,9 +54,9 @@ public class ResultsFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new ResultsAdapter(i(), results));
+        recyclerView.setAdapter(new ResultsAdapter(getActivity(), results));
         return view;
     }
 
@@ -72,30 +72,30 @@ public class ResultsFragment extends Fragment {
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadResults();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void ea() {
+    public void onDestroy() {
         // Cancelling stops onPostExecute from touching views that are going away; onCancelled runs
         // instead.
         if (loadTask != null && !loadTask.isCancelled())
             loadTask.cancel(true);
 
-        super.ea();
+        super.onDestroy();
     }
 
     /**
@@ -154,14 +154,14 @@ public class ResultsFragment extends Fragment {
                 }
 
                 // Parse the result list.
-                List<String> urls = new p().a(builder.toString(), new ResultsTypeToken(this).b());
+                List<String> urls = new Gson().fromJson(builder.toString(), new ResultsTypeToken(this).getType());
 
                 ResultDao resultDao = App.getDatabase().resultDao();
                 // Each entry is written to the database before it is shown, so the next load can
                 // read it back without a download.
                 for (String item : urls) {
                     Result result = new Result(item);
-                    resultDao.insert(result); // save
+                    result._id = resultDao.insert(result); // save
                     list.add(result);
                 }
 

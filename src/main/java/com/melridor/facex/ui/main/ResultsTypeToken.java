@@ -6,7 +6,7 @@ import java.util.List;
  * Holds a reference to the LoadResultsTask that created it; the generic argument is a list of
  * strings.
  */
-class ResultsTypeToken extends e.e.d.c.a_2<List<String>> {
+class ResultsTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final ResultsFragment.LoadResultsTask fragment;
 
     ResultsTypeToken(ResultsFragment.LoadResultsTask fragment) {

@@ -45,7 +45,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     ToneViewModel state;
     private OnStepsInteractionListener listener;
 
-    private com.alexvasilkov.gestures.views.a.d_2 gestureView;
+    private com.alexvasilkov.gestures.views.interfaces.GestureView gestureView;
 
     private SvgDrawable svgLoader;
     private FrameLayout loadingModal;
@@ -67,7 +67,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
 
         anchorView = view.findViewById(R.id.anchor);
         loadingModal = view.findViewById(R.id.loadingModal);
-        gestureView = (com.alexvasilkov.gestures.views.a.d_2) view.findViewById(R.id.gestureView);
+        gestureView = (com.alexvasilkov.gestures.views.interfaces.GestureView) view.findViewById(R.id.gestureView);
 
         drawView = view.findViewById(R.id.drawView);
         backgroundView = view.findViewById(R.id.backgroundView);
@@ -89,17 +89,17 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Scoped to the activity, so the tone, layer and cut-out steps share one ToneViewModel.
-        state = ViewModelProviders.of(i()).get(ToneViewModel.class);
+        state = ViewModelProviders.of(getActivity()).get(ToneViewModel.class);
         svgLoader = SvgLoader.with(this);
         // Defaults: brush width 50 and stroke alpha 0; blender mode below raises the alpha to 150.
         state.cropWidth = 50;
@@ -108,7 +108,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         state.undoStack = drawView.d;
         Photo photo = listener.getPhoto();
 
-        toolbar.a(R.menu.tools_cutout);
+        toolbar.inflateMenu(R.menu.tools_cutout);
         toolbar.setOnMenuItemClickListener(this);
 
         drawView.setDrawingCacheEnabled(true);
@@ -116,7 +116,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         drawView.setStrokeWidth(state.cropWidth);
 
         // No arguments counts as blender mode, the same as passing true.
-        if (n() == null || n().getBoolean("blender")) {
+        if (getArguments() == null || getArguments().getBoolean("blender")) {
             state.isDirty = true;
             state.cropHeight = 150;
         }
@@ -144,13 +144,13 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     @Override
-    public void ba() {
-        super.ba();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
 
         // The bitmap is fetched again each time the view resumes, so tone changes made in another
         // step show up.
@@ -183,7 +183,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
                 applyActionMode();
                 refreshMenu();
                 if (isZoomMode())
-                    Popups.showToast(i(), "Zoom & pan enabled. Uncheck for eraser.", Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+                    Popups.showToast(getActivity(), "Zoom & pan enabled. Uncheck for eraser.", Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
                 return true;
         }
 
@@ -213,23 +213,23 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void enableZoomMode() {
-        e.a.a.f_2 settings = gestureView.getController().b();
-        settings.b(4f);
-        settings.a(-1f);
-        settings.b(true);
-        settings.d(true);
-        settings.c(true);
-        settings.a(true);
-        settings.a(0f, 0f);
-        settings.c(2f);
+        com.alexvasilkov.gestures.Settings settings = gestureView.getController().getSettings();
+        settings.setMaxZoom(4f);
+        settings.setDoubleTapZoom(-1f);
+        settings.setPanEnabled(true);
+        settings.setZoomEnabled(true);
+        settings.setDoubleTapEnabled(true);
+        settings.setFlingEnabled(true);
+        settings.setOverscrollDistance(0f, 0f);
+        settings.setOverzoomFactor(2f);
     }
 
     private void disableZoomMode() {
-        e.a.a.f_2 settings = gestureView.getController().b();
-        settings.b(false);
-        settings.d(false);
-        settings.c(false);
-        settings.a(false);
+        com.alexvasilkov.gestures.Settings settings = gestureView.getController().getSettings();
+        settings.setPanEnabled(false);
+        settings.setZoomEnabled(false);
+        settings.setDoubleTapEnabled(false);
+        settings.setFlingEnabled(false);
     }
 
     private boolean isZoomMode() {
@@ -307,7 +307,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void showSeekBarPopup(View anchor, int titleId, final int action) {
-        final View popupView = w().inflate(R.layout.layout_seekbar, null);
+        final View popupView = getLayoutInflater().inflate(R.layout.layout_seekbar, null);
         TextView label = popupView.findViewById(R.id.label);
         label.setText(titleId);
 
@@ -325,7 +325,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         }
         seekBar.setOnSeekBarChangeListener(new ToolSeekBarListener(this, action));
 
-        PopupWindow popup = new PopupWindow(i());
+        PopupWindow popup = new PopupWindow(getActivity());
         popup.setContentView(popupView);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -341,7 +341,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         CutOutFragment fragment = new CutOutFragment();
         Bundle args = new Bundle();
         args.putBoolean("blender", isToneFragment);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -350,9 +350,9 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
      * the toolbar.
      */
     private void setupUndoRedo() {
-        undoButton = new UndoButton(this, i());
+        undoButton = new UndoButton(this, getActivity());
         undoButton.setEnabled(false);
-        redoButton = new RedoButton(this, i());
+        redoButton = new RedoButton(this, getActivity());
         redoButton.setEnabled(false);
         drawView.a(undoButton, redoButton);
     }

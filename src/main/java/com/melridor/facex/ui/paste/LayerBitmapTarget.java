@@ -26,6 +26,6 @@ class LayerBitmapTarget extends CustomTarget<Bitmap> {
      * Nothing is cleared here, so the last bitmap stays in state.previewBitmap.
      */
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -59,15 +59,15 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        state = ViewModelProviders.of(i()).get(ToneViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        state = ViewModelProviders.of(getActivity()).get(ToneViewModel.class);
         svgLoader = SvgLoader.with(this);
         Photo photo = listener.getPhoto();
 
@@ -78,13 +78,13 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         showBackground.into(bitmapTarget);
         target = bitmapTarget;
 
-        toolbar.a(R.menu.tools_layer);
+        toolbar.inflateMenu(R.menu.tools_layer);
         toolbar.setOnMenuItemClickListener(this);
 
         setupStickers();
         // The original bitmap is added first; ca() then swaps in the toned cut-out each time the
         // view resumes.
-        stickerView.a(new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(C(), state.originalBitmap)));
+        stickerView.a(new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(getResources(), state.originalBitmap)));
         updateMenu();
     }
 
@@ -105,38 +105,38 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_result) {
             paste(new ResultCallback(this));
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void ba() {
-        super.ba();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables the options menu that holds the result action.
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
 
         Bitmap bitmap = createResultBitmap();
-        com.xiaopo.flying.sticker.d_2 imageDrawable = new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(C(), bitmap));
+        com.xiaopo.flying.sticker.d_2 imageDrawable = new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(getResources(), bitmap));
         // Replaces the current sticker rather than adding another, so repeated resumes keep a
         // single layer.
         stickerView.d(imageDrawable);
@@ -198,11 +198,11 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     private void setupStickers() {
-        Drawable vectorScale = ContextCompat.getDrawable(i(), R.drawable.sticker_ic_scale_white_18dp);
+        Drawable vectorScale = ContextCompat.getDrawable(getActivity(), R.drawable.sticker_ic_scale_white_18dp);
         com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(vectorScale, 3);
         scaleIcon.a(new com.xiaopo.flying.sticker.l_2());
 
-        Drawable vectorFlip = ContextCompat.getDrawable(i(), R.drawable.sticker_ic_flip_white_18dp);
+        Drawable vectorFlip = ContextCompat.getDrawable(getActivity(), R.drawable.sticker_ic_flip_white_18dp);
         com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(vectorFlip, 0);
         flipIcon.a(new com.xiaopo.flying.sticker.e_2());
 

@@ -49,7 +49,7 @@ class PasteTask extends AsyncTask<Bitmap, Void, File> {
         layer.progressBar.setVisibility(View.GONE);
         // On failure the canvas stays locked; only success unlocks it.
         if (file == null) {
-            Toast.makeText(layer.i(), layer.a(R.string.err_unknown), Toast.LENGTH_SHORT).show();
+            Toast.makeText(layer.getActivity(), layer.getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
             return;
         }
         layer.unlockCanvas();

@@ -2,9 +2,9 @@ package com.melridor.facex.ui.paste;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.r;
+import androidx.appcompat.widget.AppCompatButton;
 
-class RedoButton extends r {
+class RedoButton extends AppCompatButton {
     final CutOutFragment fragment;
 
     RedoButton(CutOutFragment fragment, Context context) {

@@ -24,7 +24,7 @@ class ResultCallback
     @Override
     public void onResult(Object data) {
         if (data != null) {
-            Activity activity = layer.i();
+            Activity activity = layer.getActivity();
             if (activity != null) {
                 Intent intent = new Intent(activity, ResultActivity.class);
                 // PasteTask passes a File, so the cast holds for calls from there.

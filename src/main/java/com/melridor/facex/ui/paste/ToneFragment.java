@@ -137,7 +137,7 @@ public class ToneFragment extends Fragment implements Toolbar.OnMenuItemClickLis
     }
 
     private Bitmap loadSourceBitmap() {
-        return CutOutFragment.cutOut(viewModel, listener.getBitmap(), null);
+        return CutOutFragment.renderCutout(viewModel, listener.getBitmap(), null);
     }
 
     private void resetToneValues() {

@@ -22,8 +22,8 @@ public class ToneViewModel extends ViewModel {
     public boolean isPreviewing;
     public boolean isDirty;
     public int brightness;
-    public float contrast;
-    public float saturation;
+    public float contrast = 1f;
+    public float saturation = 1f;
     public int brushColor;
     public int brushSize;
 }

@@ -2,9 +2,9 @@ package com.melridor.facex.ui.paste;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.r;
+import androidx.appcompat.widget.AppCompatButton;
 
-class UndoButton extends r {
+class UndoButton extends AppCompatButton {
     final CutOutFragment fragment;
 
     UndoButton(CutOutFragment fragment, Context context) {

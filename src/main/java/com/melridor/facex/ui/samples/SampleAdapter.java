@@ -33,7 +33,7 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
         // The listener is cast to Context, so it must be the host activity.
         this.glide = Glide.with((Context) listener);
         this.requestOptions = new RequestOptions()
-                .b(R.drawable.placeholder);
+                .placeholder(R.drawable.placeholder);
     }
 
     /**
@@ -61,10 +61,10 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
         holder.sample = samples.get(position);
         String sample = samples.get(position);
         // The thumbnail is requested first, with the full-size image as the fallback request given
-        // to a.
+        // to error.
         glide.load(thumbnailUrl(sample))
                 .apply(requestOptions)
-                .a(glide.load(sample))
+                .error(glide.load(sample))
                 .into(holder.image);
 
         holder.root.setOnClickListener(new SampleItemClickListener(this, holder));

@@ -47,7 +47,7 @@ public class SamplesFragment extends Fragment {
         SamplesFragment fragment = new SamplesFragment();
         Bundle args = new Bundle();
         args.putInt("category", category);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,36 +74,36 @@ public class SamplesFragment extends Fragment {
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // The task is built in c and started here, so a category argument must exist before this
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The task is built in onCreate and started here, so a category argument must exist before this
         // runs.
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //noinspection ConstantConditions
-        int category = n().getInt("category");
+        int category = getArguments().getInt("category");
         loadTask = new SamplesLoadTask(category);
     }
 
     @Override
-    public void ea() {
+    public void onDestroy() {
         // Cancel with interrupt so a pending download stops; onCancelled then hides the progress
         // instead of onPostExecute.
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
         }
-        super.ea();
+        super.onDestroy();
     }
 
     /**
@@ -163,8 +163,8 @@ public class SamplesFragment extends Fragment {
             if (result == null || result.isEmpty()) {
                 // The toast and empty view are shown only while an activity is attached and not
                 // finishing.
-                if (i() != null && !i().isFinishing()) {
-                    Toast.makeText(i(), R.string.err_network, Toast.LENGTH_LONG).show();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    Toast.makeText(getActivity(), R.string.err_network, Toast.LENGTH_LONG).show();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {

@@ -69,7 +69,7 @@ public class FaceSwapListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n();
+        getArguments();
     }
 
     @Override

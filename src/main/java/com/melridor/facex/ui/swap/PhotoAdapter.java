@@ -14,8 +14,8 @@ import com.melridor.facex.util.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.A;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         requestOptions = new RequestOptions();
         // Transformations for each thumbnail; the 7dp value is converted to pixels for the current
         // screen density.
-        requestOptions.a(new Transformation[]{new i_2(), new A(DensityUtils.dpToPx(context, 7.0F))});
+        requestOptions.transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(context, 7.0F))});
     }
 
     @Override

@@ -1,0 +1,30 @@
+/* Stand-in for Google Mobile Ads' InterstitialAd (a service that is not rebuilt): never loads an ad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** Sets the listener; it is never called. */
+    public void a(c_2 listener) {
+    }
+
+    /** No fill: nothing loads. */
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Is loaded: never. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Show: there is nothing to show. */
+    public void c() {
+    }
+}

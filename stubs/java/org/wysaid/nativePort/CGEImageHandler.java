@@ -1,0 +1,32 @@
+/* Stand-in for CGE's image handler (its natives are not served): links the view's image to a deform filter. */
+package org.wysaid.nativePort;
+
+import android.graphics.Bitmap;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+public class CGEImageHandler {
+
+    private final ImageGLSurfaceView view;
+    private CGEDeformFilterWrapper filter;
+
+    public CGEImageHandler(ImageGLSurfaceView view) {
+        this.view = view;
+    }
+
+    /** Sets the filter with this handle; it works on the view's current image. */
+    public void a(long filterHandle) {
+        filter = CGEDeformFilterWrapper.resolve(filterHandle);
+        filter.setImage(view.getImage());
+    }
+
+    /** Processes the filters: shows the result. */
+    public void c() {
+        view.requestRender();
+    }
+
+    /** The filter's current image, or null without a live filter. */
+    public Bitmap getResult() {
+        return filter == null ? null : filter.getBitmap();
+    }
+}
