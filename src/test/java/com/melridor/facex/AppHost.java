@@ -1,0 +1,78 @@
+package com.melridor.facex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/** Plays the device's part for runs and tests: the content server, the launcher intent, the main looper. */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts the content server stand-in and the manifest's LAUNCHER activity, as a device would. */
+    public static Activity launch() throws Exception {
+        ContentServer.start();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Runs the main looper until done says so (other threads finish meanwhile), at most 10 s. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** What the screen shows: the title, the visible texts and the lists' sizes. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("title: ").append(activity.getTitle()).append('\n');
+        describe(activity.getWindow().getDecorView(), out, "");
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(name.isEmpty() ? "text" : name).append(": ")
+                    .append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.append(indent).append("list ").append(name).append(": ")
+                    .append(((RecyclerView) view).getAdapter().getItemCount()).append(" items\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+}
