@@ -19,7 +19,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity activity = AppHost.launch();
-        AppHost.waitFor(() -> false == true);
+        AppHost.waitFor(() -> false);
         System.out.println("\n===== " + activity.getClass().getSimpleName() + " =====\n"
                 + AppHost.describe(activity));
     }
