@@ -51,7 +51,11 @@ public final class ContentServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         int port = Integer.getInteger("contentserver.port", 443);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 16);
+        try {
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 16);
+        } catch (java.net.BindException alreadyUp) {
+            return; // another test sandbox of this run serves the same files
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", ContentServer::handle);
         executor = Executors.newFixedThreadPool(4);
