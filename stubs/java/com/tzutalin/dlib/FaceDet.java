@@ -1,9 +1,10 @@
 /*
  * Stand-in for dlib's face detector (the native detector is not served): it reports one face per
  * bitmap, in a centred box 0.5 W wide and 0.6 H high, with 68 landmarks from a template placed
- * inside the box. The template is read from the model file when that holds a JSON array of 68
- * {"x", "y"} fractions of the box; otherwise the built-in one below is used. Like the native
- * detector, the points come in the string order of their ids ("0", "1", "10", ... "2", "20", ...).
+ * inside the box; a bitmap of one flat colour holds none. The template is read from the model
+ * file when that holds a JSON array of 68 {"x", "y"} fractions of the box; otherwise the built-in
+ * one below is used. Like the native detector, the points come in the string order of their ids
+ * ("0", "1", "10", ... "2", "20", ...).
  */
 package com.tzutalin.dlib;
 
@@ -66,6 +67,9 @@ public class FaceDet {
         if (bitmap == null) return faces;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        if (java.util.Arrays.stream(pixels).allMatch(p -> p == pixels[0])) return faces;
         int left = w / 4;
         int top = h / 5;
         int boxW = w / 2;

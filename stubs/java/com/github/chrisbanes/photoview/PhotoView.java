@@ -5,8 +5,10 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -14,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.io.InputStream;
 
 public class PhotoView extends ImageView {
 
@@ -41,10 +45,17 @@ public class PhotoView extends ImageView {
         update();
     }
 
+    /**
+     * Decodes the uri through the content resolver, as ImageView does (its ImageDecoder path has
+     * no native decoder on the JVM); an unreadable uri shows nothing.
+     */
     @Override
     public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
-        update();
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(in)));
+        } catch (Exception e) {
+            setImageDrawable(null);
+        }
     }
 
     @Override

@@ -197,7 +197,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
             undoStack.push(file);
             setResult(RESULT_OK);
             shimmerView.stopShimmer();
-            photoView.setImageURI(Uri.fromFile(file));
+            Glide.with(this).load(file).into(photoView);
 
             invalidateOptionsMenu();
 
