@@ -65,7 +65,10 @@ public final class AppHost {
             out.append(indent).append(name.isEmpty() ? "text" : name).append(": ")
                     .append(((TextView) view).getText()).append('\n');
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            out.append(indent).append("list ").append(name).append(": ")
+            // the lists of the face and photo strips share an id: name them by their fragment
+            View host = (View) view.getParent();
+            String where = host.getId() > 0 ? host.getResources().getResourceEntryName(host.getId()) + "/" : "";
+            out.append(indent).append("list ").append(where).append(name).append(": ")
                     .append(((RecyclerView) view).getAdapter().getItemCount()).append(" items\n");
         }
         if (view instanceof ViewGroup) {
