@@ -12,9 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melridor.facex.storage2.AppPrefs;
+import com.melridor.facex.storage2.ModelDownloadManager;
+import com.melridor.facex.storage2.UserPrefs;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -34,6 +39,24 @@ public final class AppHost {
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * Robolectric keeps one process for many tests, so the app's prefs singletons outlive a test;
+     * drops them as a new process would, so they read the current test's files.
+     */
+    public static void newProcess() throws Exception {
+        for (String name : new String[] {"userPrefs", "appPrefs", "showcasedCache", "primeCache", "instance"}) {
+            clear(ModelDownloadManager.class, name);
+        }
+        clear(AppPrefs.class, "instance");
+        clear(UserPrefs.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until done says so (other threads finish meanwhile), at most 10 s. */

@@ -30,9 +30,7 @@ import com.melridor.facex.AppHost;
 import com.melridor.facex.R;
 import com.melridor.facex.core.model.Face;
 import com.melridor.facex.core.model.Photo;
-import com.melridor.facex.storage2.AppPrefs;
 import com.melridor.facex.storage2.ModelDownloadManager;
-import com.melridor.facex.storage2.UserPrefs;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,11 +61,7 @@ public class MainActivityTest {
     public void newProcess() throws Exception {
         // Statics outlive a test in Robolectric; a new process starts with none of them.
         MainActivity.manualMode = false;
-        for (String name : new String[] {"userPrefs", "appPrefs", "showcasedCache", "primeCache", "instance"}) {
-            clear(ModelDownloadManager.class, name);
-        }
-        clear(AppPrefs.class, "instance");
-        clear(UserPrefs.class, "instance");
+        AppHost.newProcess();
     }
 
     @AfterClass
@@ -341,11 +334,5 @@ public class MainActivityTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

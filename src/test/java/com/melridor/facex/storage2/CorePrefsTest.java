@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import contentserver.ContentServer;
 
@@ -29,7 +28,7 @@ public class CorePrefsTest {
 
     @Test
     public void newUserFacadeAndMigratedFlag() throws Exception {
-        newProcess();
+        AppHost.newProcess();
         ModelDownloadManager manager = ModelDownloadManager.getInstance();
         assertFalse(ModelDownloadManager.isUnlocked());
         assertFalse(App.isPremium());
@@ -56,18 +55,4 @@ public class CorePrefsTest {
         assertEquals(2, App.getDatabase().resultDao().getAll().size());
     }
 
-    /** The prefs singletons outlive a test in Robolectric; drop them so they read this test's files. */
-    private static void newProcess() throws Exception {
-        for (String name : new String[] {"userPrefs", "appPrefs", "showcasedCache", "primeCache", "instance"}) {
-            clear(ModelDownloadManager.class, name);
-        }
-        clear(AppPrefs.class, "instance");
-        clear(UserPrefs.class, "instance");
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 }

@@ -32,7 +32,6 @@ import com.melridor.facex.core.model.Face;
 import com.melridor.facex.core.model.Photo;
 import com.melridor.facex.ext.WebAppInterface;
 import com.melridor.facex.storage2.ModelDownloadManager;
-import com.melridor.facex.storage2.UserPrefs;
 import com.melridor.facex.util.FileUtil;
 
 import org.junit.After;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import contentserver.ContentServer;
@@ -63,11 +61,7 @@ public class SettingsScreenTest {
     /** Purchase state lives in static singletons that outlive a test: the next test starts as a new user. */
     @After
     public void forgetUser() throws Exception {
-        for (Field f : new Field[]{ModelDownloadManager.class.getDeclaredField("userPrefs"),
-                ModelDownloadManager.class.getDeclaredField("primeCache"), UserPrefs.class.getDeclaredField("instance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppHost.newProcess();
     }
 
     @Test
