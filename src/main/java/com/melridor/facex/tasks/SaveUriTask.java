@@ -34,7 +34,7 @@ public class SaveUriTask extends AsyncTask<Uri, Void, Uri> {
         if (file != null && file.exists()) {
             // Save result
             Result result = new Result(file.getAbsolutePath());
-            result._id = App.getDatabase().resultDao().insert(result);
+            App.getDatabase().resultDao().insert(result);
             ModelDownloadManager.getInstance().setPending(true);
             return Uri.fromFile(file);
         }

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,8 +103,9 @@ public class MainActivityTest {
 
     @Test
     public void addFaceFromSamplesAndPhotoFromDeviceInAutomaticMode() throws Exception {
+        storedModel();
         MainActivity activity = (MainActivity) AppHost.launch();
-        // Face: Samples (faces); the picker starts once the bundled model is unpacked.
+        // Face: Samples (faces); with the model stored the picker starts at once.
         Intent gallery = add(activity, R.id.faces, 1);
         assertScreen(GalleryActivity.class, gallery);
         assertEquals(0, gallery.getIntExtra("category", -1));
@@ -107,7 +114,6 @@ public class MainActivityTest {
         Intent picker = started(activity);
         assertScreen(FacePickerActivity.class, picker);
         assertEquals(sample, picker.getStringExtra("path"));
-        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "facex_model.dat").exists());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickerResult());
         assertTrue(AppHost.waitFor(() -> count(activity, R.id.faces) == 2));
         assertEquals(68, getDatabase().faceDao().getFacesWithLandmarks().get(0).landmarks.size());
@@ -126,6 +132,32 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickerResult());
         assertTrue(AppHost.waitFor(() -> count(activity, R.id.photos) == 2));
         assertEquals(picker.getStringExtra("path"), getDatabase().photoDao().getPhotos().get(0).image);
+    }
+
+    @Test
+    public void modelIsDownloadedOnFirstAutomaticAdd() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch();
+        ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Uri sample = Uri.parse(image("sample"));
+        shadowOf(activity).receiveResult(add(activity, R.id.faces, 1), Activity.RESULT_OK, new Intent().setData(sample));
+        assertEquals("No connectivity", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // Online: the prompt's OK enqueues the model zip; the test plays the system's download.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(activity).receiveResult(add(activity, R.id.faces, 1), Activity.RESULT_OK, new Intent().setData(sample));
+        confirm();
+        long id = ModelDownloadManager.getInstance().getDownloadId();
+        DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        assertEquals("https://files.example/shared/facex/facex_model.zip", shadowOf(request).getUri().toString());
+        Files.copy(Paths.get("stubs/server/www/files.example/shared/facex/facex_model.zip"), Paths.get(shadowOf(request).getDestination().getPath()));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent picker = started(activity);
+        assertScreen(FacePickerActivity.class, picker);
+        assertEquals(sample.getPath(), picker.getStringExtra("path"));
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "facex_model.dat").exists());
     }
 
     @Test
@@ -326,6 +358,12 @@ public class MainActivityTest {
 
     private static long addPhoto(String name, boolean landmarks) throws Exception {
         return getDatabase().photoDao().insert(photo(name, landmarks));
+    }
+
+    /** The model file as an earlier run leaves it (FaceModelActivity's "stored model" branch). */
+    private static void storedModel() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        new FileOutputStream(new File(dir, "facex_model.dat")).close();
     }
 
     private static String image(String name) throws Exception {

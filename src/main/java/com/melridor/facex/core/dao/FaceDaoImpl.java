@@ -60,7 +60,7 @@ public final class FaceDaoImpl implements FaceDao {
     @Override
     public void update(Face face) {
         // Every write follows the same order: begin with beginTransaction(), run the statement, mark success with
-        // setTransactionSuccessful(), end with endTransaction() in finally. Leaving it out discards the change.
+        // setTransactionSuccessful(), end with endTransaction() in finally. Leaving out setTransactionSuccessful() discards the change.
         this.database.beginTransaction();
 
         try {
