@@ -135,6 +135,7 @@ public class SettingsScreenTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device Model: " + Build.MODEL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version: 7.0.1\n"));
 
         App.getDatabase().faceDao().insert(new Face("/f.png", "/f_c.png", "/f_m.png", null, null));
         App.getDatabase().photoDao().insert(new Photo("/p.png", "/p_c.png", "/p_m.png", null, null));
