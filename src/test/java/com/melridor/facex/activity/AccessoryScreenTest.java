@@ -177,7 +177,11 @@ public class AccessoryScreenTest {
         assertTrue(file.getName().matches("\\d+_accessory\\.png"));
         assertEquals(activity.getExternalCacheDir(), file.getParentFile());
         // Merged onto the image's visible region: the face image's size, not the view's.
-        assertEquals(40, ImageIO.read(file).getWidth());
+        BufferedImage merged = ImageIO.read(file);
+        assertEquals(40, merged.getWidth());
+        // The square glasses' blue is drawn over the black face.
+        int[] pixels = merged.getRGB(0, 0, 40, 40, null, 0, 40);
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFF1565C0));
     }
 
     private static AccessoryActivity open() throws Exception {

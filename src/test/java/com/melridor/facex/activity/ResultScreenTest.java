@@ -12,12 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,11 +93,16 @@ public class ResultScreenTest {
         assertEnabled(menu, true, false, false);
         menu.performIdentifierAction(R.id.action_text, 0);
         Intent text = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String out = text.getStringExtra(TextOnImage.y);
-        png(new File(Uri.parse(out).getPath()), 40, 40, 0xFF111111);
-        shadowOf(activity).receiveResult(text, TextOnImage.A, new Intent().putExtra(TextOnImage.y, out));
+        TextOnImage textScreen = Robolectric.buildActivity(TextOnImage.class, text).setup().get();
+        assertTrue(shadowOf(textScreen).clickMenuItem(1));
+        shadowOf(activity).receiveResult(text, shadowOf(textScreen).getResultCode(), shadowOf(textScreen).getResultIntent());
         AppHost.waitFor(() -> true);
         assertEquals("", activity.memeEdit.getText().toString());
+        // The white text is drawn into the pushed image.
+        Bitmap texted = BitmapFactory.decodeFile(activity.undoStack.peek().getPath());
+        int[] textPixels = new int[40 * 40];
+        texted.getPixels(textPixels, 0, 40, 0, 0, 40, 40);
+        assertTrue(java.util.Arrays.stream(textPixels).anyMatch(p -> p == Color.WHITE));
         assertEnabled(menu, false, true, false);
 
         select(activity, R.id.action_crop);
@@ -134,8 +142,13 @@ public class ResultScreenTest {
         File bg = png(file("bg.png"), 20, 10, BASE);
         Intent in = new Intent().putExtra("background", bg.getPath()).putExtra("foreground", fg.getPath());
         BlenderActivity blender = Robolectric.buildActivity(BlenderActivity.class, in).setup().get();
+        // A stroke across the result lets the photo through: the blend mixes both colours.
+        View draw = blender.findViewById(R.id.drawView);
+        draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, draw.getHeight() / 2f, 0));
+        draw.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, draw.getWidth(), draw.getHeight() / 2f, 0));
         assertTrue(shadowOf(blender).clickMenuItem(R.id.action_result));
-        assertWritten(blender, "blend", 20, 10);
+        int mixed = assertWritten(blender, "blend", 20, 10).getPixel(10, 5);
+        assertTrue(Integer.toHexString(mixed), Color.red(mixed) > 0 && Color.blue(mixed) > 0);
 
         Intent data = new Intent().setDataAndType(Uri.fromFile(fg), "image/*");
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, data).setup().get();
@@ -237,8 +250,9 @@ public class ResultScreenTest {
         ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
         assertTrue(AppHost.waitFor(() -> !activity.undoStack.empty() || activity.isFinishing()));
         assertFalse(activity.isFinishing());
-        // The result is shown, replacing the photo's pending preview load in the view.
-        assertTrue(AppHost.waitFor(() -> shown(activity) != null && shown(activity).getPixel(20, 20) == FACE));
+        // The result is shown (scaled to the view), replacing the photo's pending preview load in the view.
+        assertTrue(AppHost.waitFor(() -> shown(activity) != null
+                && shown(activity).getPixel(shown(activity).getWidth() / 2, shown(activity).getHeight() / 2) == FACE));
         return activity;
     }
 
@@ -265,13 +279,14 @@ public class ResultScreenTest {
         assertEquals(redo, menu.findItem(R.id.action_redo).isEnabled());
     }
 
-    private static void assertWritten(Activity activity, String name, int w, int h) {
+    private static Bitmap assertWritten(Activity activity, String name, int w, int h) {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File out = new File(shadowOf(activity).getResultIntent().getData().getPath());
         assertTrue(out.getName(), out.exists() && out.getName().endsWith("_" + name + ".png"));
         Bitmap bitmap = BitmapFactory.decodeFile(out.getPath());
         assertEquals(w, bitmap.getWidth());
         assertEquals(h, bitmap.getHeight());
+        return bitmap;
     }
 
     private static Bitmap shown(ResultActivity activity) {
