@@ -1,8 +1,9 @@
 /*
  * Stand-in for CGE's deform filter (its natives are not served): it keeps the image at the
- * filter's size and moves pixels within the brush radius around each stroke point. Forward drags
- * them along the stroke, bloat and wrinkle magnify and shrink by the intensity, restore copies
- * the original back. Undo and redo keep bitmap copies.
+ * filter's size (an image the view gets later, at its own size) and moves pixels within the
+ * brush radius around each stroke point. Forward drags them along the stroke, bloat and wrinkle
+ * magnify and shrink by the intensity, restore copies the original back. Undo and redo keep
+ * bitmap copies.
  */
 package org.wysaid.nativePort;
 
@@ -67,6 +68,15 @@ public class CGEDeformFilterWrapper {
     void setImage(Bitmap image) {
         original = Bitmap.createScaledBitmap(image, width, height, true);
         bitmap = original.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /** Works on this image from now on, at its own size, with no undo or redo steps. */
+    void replaceImage(Bitmap image) {
+        original = image.copy(Bitmap.Config.ARGB_8888, false);
+        bitmap = image.copy(Bitmap.Config.ARGB_8888, true);
+        undo.clear();
+        redo.clear();
+        changed = false;
     }
 
     Bitmap getBitmap() {

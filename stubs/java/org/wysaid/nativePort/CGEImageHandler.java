@@ -20,6 +20,11 @@ public class CGEImageHandler {
         filter.setImage(view.getImage());
     }
 
+    /** The view got a new image: a live filter works on it from now on, with a fresh history. */
+    public void imageChanged() {
+        if (filter != null && filter.getBitmap() != null) filter.replaceImage(view.getImage());
+    }
+
     /** Processes the filters: shows the result. */
     public void c() {
         view.requestRender();

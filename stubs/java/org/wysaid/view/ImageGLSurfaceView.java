@@ -57,9 +57,11 @@ public class ImageGLSurfaceView extends ImageView {
     public void setDisplayMode(DisplayMode mode) {
     }
 
+    /** A new image replaces the one an attached filter works on, as CGE's handler holds the view's image. */
     @Override
     public void setImageBitmap(Bitmap bm) {
         image = bm;
+        imageHandler.imageChanged();
         super.setImageBitmap(bm);
     }
 

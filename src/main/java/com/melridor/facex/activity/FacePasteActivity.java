@@ -53,6 +53,8 @@ public class FacePasteActivity extends AppCompatActivity implements OnStepsInter
 
     final void setupPager() {
         viewPager.setAdapter(new TonePagerAdapter(getSupportFragmentManager()));
+        // All three pages stay alive, so strokes, tone and placement reach the Result.
+        viewPager.setOffscreenPageLimit(TonePagerAdapter.pageCount - 1);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         navigation.setOnNavigationItemSelectedListener(new NavItemListener(this));
         progressBar.post(new HideViewRunnable(this));

@@ -149,6 +149,16 @@ public class WarpEditorTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(other));
         assertEquals(50, activity.image.getWidth());
         assertSame(activity.image, shown(activity));
+        // The next stroke warps the picked image, and Result saves it.
+        int[] picked = pixels(activity.image);
+        stroke(activity, 40);
+        int[] warpedPick = pixels(shown(activity));
+        assertEquals(50, shown(activity).getWidth());
+        assertFalse(Arrays.equals(picked, warpedPick));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_result));
+        assertTrue(AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        String path = shadowOf(activity).getNextStartedActivity().getStringExtra("path");
+        assertTrue(Arrays.equals(warpedPick, pixels(BitmapFactory.decodeFile(path))));
     }
 
     private static FaceWarpActivity open(String path) throws Exception {

@@ -134,13 +134,18 @@ public class PasteEditorTest {
         // The cut-out page tones a fresh copy of the face the same way.
         CutOutFragment cut = show(activity, R.id.nav_cutout, 0, CutOutFragment.class);
         assertTrue(Arrays.equals(grey, pixels(cut.drawView.getCurrentBitmap())));
-        // The tone page is made anew on return and resets the tone of the face as loaded.
-        assertTrue(Arrays.equals(neutral, preview(show(activity, R.id.nav_tone, 2, ToneFragment.class), null)));
+        // The tone page keeps its tone on return.
+        assertTrue(Arrays.equals(grey, preview(show(activity, R.id.nav_tone, 2, ToneFragment.class), null)));
     }
 
     @Test
     public void resultSavesLayeredPasteAndOpensResult() throws Exception {
         FacePasteActivity activity = open();
+        CutOutFragment cut = show(activity, R.id.nav_cutout, 0, CutOutFragment.class);
+        stroke(cut.drawView, cut.drawView.getHeight() / 2f);
+        ToneFragment tone = show(activity, R.id.nav_tone, 2, ToneFragment.class);
+        ((Toolbar) tone.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_brightness, 0);
+        preview(tone, () -> slide(110));
         LayerFragment layer = show(activity, R.id.nav_layer, 1, LayerFragment.class);
         assertTrue(AppHost.waitFor(() -> layer.state.previewBitmap != null));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_result));
@@ -152,13 +157,18 @@ public class PasteEditorTest {
         Bitmap out = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(30, out.getWidth());
         assertEquals(40, out.getHeight());
+        // The stroke made before the other pages were shown erased the face's middle: the photo shows there.
+        assertEquals(Color.GREEN, out.getPixel(15, 20));
+        assertTrue(out.getPixel(15, 11) != Color.GREEN);
         assertEquals(View.GONE, layer.progressBar.getVisibility());
     }
 
     private static FacePasteActivity open() throws Exception {
         String face = png("face.png", face());
         String photo = png("photo.png", Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888));
-        String crop = png("crop.png", Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        Bitmap green = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        String crop = png("crop.png", green);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacePasteActivity.class)
                 .putExtra("face", new Face(face, face, face, null, null))
                 .putExtra("photo", new Photo(photo, crop, photo, null, null));
