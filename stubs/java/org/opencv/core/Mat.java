@@ -43,6 +43,15 @@ public class Mat {
         }
     }
 
+    /** Frees the pixels and the handle. */
+    public void release() {
+        synchronized (handles) {
+            handles.remove(handle);
+        }
+        cols = rows = 0;
+        pixels = new int[0];
+    }
+
     /** Columns. */
     public int a() {
         return cols;

@@ -29,9 +29,9 @@ class DeformFilterInitRunnable implements Runnable {
         }
 
         holder.activity.warpFilter = CGEDeformFilterWrapper.a(w, h, 10.0f);
-        holder.activity.warpFilter.a(200);
 
         if (holder.activity.warpFilter != null) {
+            holder.activity.warpFilter.a(200);
             CGEImageHandler handler = holder.activity.imageView.getImageHandler();
             handler.a(holder.activity.warpFilter.c());
             handler.c();

@@ -176,8 +176,11 @@ public abstract class FaceModelActivity extends androidx.appcompat.app.AppCompat
                 } else {
                     in = getContentResolver().openInputStream(uri);
                 }
-                DownloadUtils.unzip(in, App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
-                in.close();
+                try {
+                    DownloadUtils.unzip(in, App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                } finally {
+                    in.close();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -287,8 +287,11 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)));
                 // Any failure while reading leaves resizedPoints null, and the results are still
                 // saved.
-                resizedPoints = (ArrayList<PointF>) new com.google.gson.Gson().fromJson(reader, new PointListTypeToken(this).getType());
-                reader.close();
+                try {
+                    resizedPoints = (ArrayList<PointF>) new com.google.gson.Gson().fromJson(reader, new PointListTypeToken(this).getType());
+                } finally {
+                    reader.close();
+                }
             } catch (Exception ignored) {}
 
             // bm is the full image used for the annotated copy; bitmap is the crop.
@@ -308,8 +311,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
 
     /**
      * Writes the annotated image and the crop to the cache under one timestamp prefix and sets
-     * RESULT_OK. dimensions must hold fractions of image's size. Each file is written in its own
-     * try, so one failure does not stop the other.
+     * RESULT_OK once the crop is written. dimensions must hold fractions of image's size. Each file
+     * is written in its own try, so a failed annotated image does not stop the crop.
      */
     private void saveResults(Bitmap image, Bitmap croppedBmp, RectF dimensions, ArrayList<PointF> resizedPoints) {
         final int bmW = image.getWidth(), bmH = image.getHeight();
@@ -347,6 +350,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the crop there is no result: RESULT_OK is not set.
+            return;
         }
 
         // prepare result intent
@@ -409,10 +414,12 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             detectTask = null;
         }
         if (tapTask != null) {
+            tapTask.progressDialog.dismiss();
             tapTask.cancel(true);
             tapTask = null;
         }
         if (landmarkTask != null) {
+            landmarkTask.progressDialog.dismiss();
             landmarkTask.cancel(true);
             landmarkTask = null;
         }

@@ -339,6 +339,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
             try {
                 final InputStream imageStream = getContentResolver().openInputStream(imageReturnedIntent.getData());
                 final Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 int reqWidth = bitmap.getWidth();
                 int reqHeight = bitmap.getHeight();

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * A simple browser like activity that lets users download and choose sample jpg images from.
@@ -153,12 +154,14 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
             String path = file.getAbsolutePath();
             try {
                 FileOutputStream stream = new FileOutputStream(file);
-                // JPEG quality 100; on any exception the method returns null, and onPostExecute
-                // then finishes without a result.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                // JPEG quality 100; on a failed encode or any exception the partial file is deleted
+                // and the method returns null, and onPostExecute then finishes without a result.
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.close();
+                if (!saved) throw new IOException("Can not encode " + path);
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
                 return null;
             }
             return path;

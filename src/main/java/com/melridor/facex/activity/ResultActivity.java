@@ -72,7 +72,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
      */
     final Stack<File> undoStack = new Stack<>();
     /**
-     * Holds images popped by undo. Nothing in this class clears it when a new edit is pushed.
+     * Holds images popped by undo. A new edit clears it, so redo never lands on top of that edit.
      */
     private final Stack<File> redoStack = new Stack<>();
     EditText memeEdit;
@@ -311,6 +311,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
             return;
         }
 
+        redoStack.clear();
         invalidateOptionsMenu();
     }
 
@@ -384,9 +385,17 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         shimmerView = findViewById(R.id.shimmer_view_container);
         photoView = findViewById(R.id.img);
 
-        // Shows the source photo under a shimmer while processing runs. onFileProcessed stops the
-        // shimmer and swaps in the result.
-        if (face != null && photo != null) {
+        // Recreated after a result (e.g. rotation): the saved history comes back and its top is
+        // shown, so nothing is processed again.
+        @SuppressWarnings("unchecked")
+        Stack<File> savedUndo = savedInstanceState == null ? null : (Stack<File>) savedInstanceState.getSerializable("undo");
+        if (savedUndo != null && !savedUndo.empty()) {
+            redoStack.addAll((Stack<File>) savedInstanceState.getSerializable("redo"));
+            undoStack.addAll(savedUndo.subList(0, savedUndo.size() - 1));
+            onFileProcessed(savedUndo.peek());
+        } else if (face != null && photo != null) {
+            // Shows the source photo under a shimmer while processing runs. onFileProcessed stops
+            // the shimmer and swaps in the result.
             Glide.with(this).load(photo.image).into(photoView);
 
             shimmerView.startShimmer();
@@ -515,8 +524,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // Only the original path is kept across recreation. The undo and redo stacks are not
-        // saved.
+        // The undo and redo stacks come back in onCreate, before this runs.
         originalPath = savedInstanceState.getString("original");
     }
 
@@ -525,6 +533,8 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         super.onSaveInstanceState(outState);
 
         outState.putString("original", originalPath);
+        outState.putSerializable("undo", undoStack);
+        outState.putSerializable("redo", redoStack);
     }
 
     @Override

@@ -14,8 +14,8 @@ class UndoInitializer implements Runnable {
 
     @Override
     public void run() {
-        // Skips the call when the GL view is gone.
-        if (this.activity.activity.imageView != null) {
+        // Skips the call when the warp filter has been released.
+        if (this.activity.activity.warpFilter != null) {
             this.activity.activity.warpFilter.initUndo();
             Log.i("libCGE_java", "Init undo status...");
         }

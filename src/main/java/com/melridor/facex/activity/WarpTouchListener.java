@@ -55,13 +55,14 @@ class WarpTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // Cancel ends the stroke like a lift. moved is not reset here, so later strokes still
-            // record undo.
+            // Cancel ends the stroke like a lift. moved is reset once the undo record is queued, so
+            // only a later stroke that moves records undo again.
             case MotionEvent.ACTION_UP:
                 this.touching = false;
 
                 if (moved) {
                     activity.imageView.queueEvent(new UndoInitializer(this));
+                    moved = false;
                 }
 
                 activity.updateMenuState();

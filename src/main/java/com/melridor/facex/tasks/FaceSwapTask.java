@@ -129,6 +129,7 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
             if (points.length == 2) { // two faces
                 final Mat focalPointsMat = new org.opencv.core.b_2(focalPoints);
                 IFaceSwapper.swapFaces(mat.c(), faceBox.c(), focalPointsMat.c());
+                focalPointsMat.release();
                 if (swapPending) {
                     swapPending = false;
                 }
@@ -136,6 +137,8 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
             // Crop left side
             final Bitmap raw = Bitmap.createBitmap(mat.a(), mat.f(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(mat, raw); final Bitmap swapped = applySkinSmoothing(raw);
+            mat.release();
+            faceBox.release();
             // Keeps only the left w1 columns, where the photo crop was drawn; the face half is
             // dropped.
             final Bitmap activeFaceBM = Bitmap.createBitmap(swapped, 0, 0, w1, swapped.getHeight());

@@ -29,8 +29,11 @@ public class SaveUriTask extends AsyncTask<Uri, Void, Uri> {
 
     @Override
     protected Uri doInBackground(Uri... params) {
-        // Only params[0] is used. A failed copy returns null, so onFileSaved receives null.
-        File file = FileUtil.copyFileToDir(params[0], listener.get().getSaveDirectory());
+        // Only params[0] is used. A failed copy returns null, so onFileSaved receives null; with the
+        // listener already collected there is no save directory and nothing is copied.
+        FaceTaskListener host = listener.get();
+        if (host == null) return null;
+        File file = FileUtil.copyFileToDir(params[0], host.getSaveDirectory());
         if (file != null && file.exists()) {
             // Save result
             Result result = new Result(file.getAbsolutePath());

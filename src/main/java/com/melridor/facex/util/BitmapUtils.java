@@ -19,7 +19,7 @@ import java.util.concurrent.Future;
 public class BitmapUtils {
 
     /**
-     * Scales source to exactly width x height. The source is recycled when recycle is false.
+     * Scales source to exactly width x height. The source is recycled when recycle is true.
      */
     private static Bitmap resize(Bitmap source, int width, int height, boolean recycle) {
         int sourceWidth = source.getWidth();
@@ -32,7 +32,7 @@ public class BitmapUtils {
         matrix.postScale(widthScale, heightScale);
         // With filter false, pixels are sampled without smoothing.
         Bitmap resized = Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, false);
-        if (!recycle) source.recycle();
+        if (recycle) source.recycle();
         return resized;
     }
 

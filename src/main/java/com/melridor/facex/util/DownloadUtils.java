@@ -130,13 +130,14 @@ public class DownloadUtils {
         Response response = client.newCall(request).execute();
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
         return response;
     }
 
-    public static void unzip(InputStream inStream, File toDir) {
+    public static void unzip(InputStream inStream, File toDir) throws IOException {
         int size;
         byte[] buffer = new byte[1024];
 
@@ -161,10 +162,10 @@ public class DownloadUtils {
                     }
 
                     try {
-                        // Parent folders are not created for file entries. If a file comes before
-                        // its directory entry, FileOutputStream throws and the rest of the archive
-                        // is abandoned.
+                        // Parent folders are made for file entries too, since a file may come
+                        // before its directory entry or have none.
                         if (!entry.isDirectory()) {
+                            itemFile.getParentFile().mkdirs();
                             fileOutputStream = new FileOutputStream(itemFile);
                             while ((size = zipIn.read(buffer)) != -1) {
                                 fileOutputStream.write(buffer, 0, size);
@@ -172,6 +173,10 @@ public class DownloadUtils {
                         } else {
                             itemFile.mkdirs();
                         }
+                    } catch (IOException e) {
+                        // A file cut short is removed, so it is not taken for a whole one later.
+                        itemFile.delete();
+                        throw e;
                     } finally {
                         //noinspection TryFinallyCanBeTryWithResources
                         try {
@@ -189,9 +194,9 @@ public class DownloadUtils {
                 zipIn.close();
             }
         } catch (IOException ex) {
-            // IOExceptions are only logged, so a failed call can leave a partial extraction with
-            // no signal to the caller.
+            // Logged and passed on, so the caller does not take a partial extraction as done.
             ex.printStackTrace();
+            throw ex;
         }
     }
 

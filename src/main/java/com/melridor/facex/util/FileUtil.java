@@ -44,15 +44,13 @@ public class FileUtil {
         if (outDir.exists() || outDir.mkdirs()){
             File file = new File(outDir, fileName);
             // Encode bitmap and stream it to a file
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // The format is chosen from fmt, so the extension always matches the encoding.
                 bitmap.compress(fmt.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             }
             catch (Exception e){
-                // On failure fos is not closed and the partly written or empty file stays on disk.
+                // On failure fos is closed and the partly written or empty file stays on disk.
                 e.printStackTrace();
             }
             return file;
@@ -191,11 +189,10 @@ public class FileUtil {
 
     public static boolean copyToUri(Uri dstUri, File srcFile){
 
-        try {
-            InputStream is = new FileInputStream(srcFile);
+        try (InputStream is = new FileInputStream(srcFile)) {
             OutputStream os = App.getContext().getContentResolver().openOutputStream(dstUri);
-            // copyStream closes both streams. If the content resolver throws, the input stream is
-            // left open.
+            // copyStream closes both streams; the input stream is also closed when the content
+            // resolver throws or gives no stream.
             return copyStream(is, os);
         }
         catch (IOException e) {
@@ -259,13 +256,12 @@ public class FileUtil {
             // make sure directory exists
             if (outDir.exists() || outDir.mkdirs()){
                 File copy = new File(outDir, uri.getLastPathSegment());
-                FileChannel src = new FileInputStream(new File(uri.getPath())).getChannel();
-                FileChannel dst = new FileOutputStream(copy).getChannel();
-                // A single transferFrom may copy fewer bytes than requested. On an exception the
-                // channels are not closed.
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                // A single transferFrom may copy fewer bytes than requested. The channels are
+                // closed on an exception too.
+                try (FileChannel src = new FileInputStream(new File(uri.getPath())).getChannel();
+                     FileChannel dst = new FileOutputStream(copy).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 return copy;
             }
         }
@@ -388,8 +384,8 @@ public class FileUtil {
             return null;
         }
         File file = new File(filePath);
-        // Cuts at the first dot, e.g. "a.b.png" gives "a". A name with no dot makes indexOf return
-        // -1 and substring throw.
-        return file.getName().substring(0, file.getName().indexOf("."));
+        // Cuts at the first dot, e.g. "a.b.png" gives "a". A name with no dot is returned whole.
+        int dot = file.getName().indexOf(".");
+        return dot < 0 ? file.getName() : file.getName().substring(0, dot);
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -54,6 +55,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import contentserver.ContentServer;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -146,18 +150,37 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         // Online: the prompt's OK enqueues the model zip; the test plays the system's download.
+        // A download cut short does not extract, so the picker does not start.
         shadowOf(cm).setActiveNetworkInfo(online);
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server/www/files.example/shared/facex/facex_model.zip"));
+        download(activity, sample, java.util.Arrays.copyOf(served, served.length / 2));
+        assertTrue(AppHost.waitFor(() -> ModelDownloadManager.getInstance().getDownloadId() == -1));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // The served zip behind a nested file that has no folder entry: all of it is extracted.
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip); ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(served))) {
+            out.putNextEntry(new ZipEntry("notes/readme.txt"));
+            out.write(1);
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; in.transferTo(out)) out.putNextEntry(new ZipEntry(entry.getName()));
+        }
+        download(activity, sample, zip.toByteArray());
+        Intent picker = started(activity);
+        assertScreen(FacePickerActivity.class, picker);
+        assertEquals(sample.getPath(), picker.getStringExtra("path"));
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "facex_model.dat").exists());
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "notes/readme.txt").exists());
+    }
+
+    /** Adds a sample face, accepts the model download and plays the system's part with the given zip. */
+    private static void download(Activity activity, Uri sample, byte[] zip) throws Exception {
         shadowOf(activity).receiveResult(add(activity, R.id.faces, 1), Activity.RESULT_OK, new Intent().setData(sample));
         confirm();
         long id = ModelDownloadManager.getInstance().getDownloadId();
         DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
         assertEquals("https://files.example/shared/facex/facex_model.zip", shadowOf(request).getUri().toString());
-        Files.copy(Paths.get("stubs/server/www/files.example/shared/facex/facex_model.zip"), Paths.get(shadowOf(request).getDestination().getPath()));
+        Files.write(Paths.get(shadowOf(request).getDestination().getPath()), zip);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Intent picker = started(activity);
-        assertScreen(FacePickerActivity.class, picker);
-        assertEquals(sample.getPath(), picker.getStringExtra("path"));
-        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "facex_model.dat").exists());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,6 +84,19 @@ public class PickFacePickerTest {
         // reordered to ids 0..67: point 8 is the chin, at the bottom middle of the box
         assertEquals(0.5f, landmarks.get(8).x, 0.02f);
         assertEquals(0.95f, landmarks.get(8).y, 0.02f);
+    }
+
+    @Test
+    public void leavingWhileATapIsProcessedClosesItsDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacePickerActivity.class)
+                .putExtra("path", picture(120, 160, false).getPath());
+        ActivityController<FacePickerActivity> controller = Robolectric.buildActivity(FacePickerActivity.class, intent).setup();
+        assertTrue(AppHost.waitFor(() -> "Tap on a face".equals(ShadowToast.getTextOfLatestToast())));
+        tap(controller.get().findViewById(R.id.img), 60, 80);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test

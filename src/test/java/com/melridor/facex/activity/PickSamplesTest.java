@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melridor.facex.AppHost;
@@ -57,6 +58,11 @@ public class PickSamplesTest {
         // the second pick of it comes from the cache at once
         long saved = file.lastModified();
         GalleryActivity again = start(0);
+        // The list's view made again for the same fragment, as a pager or back stack does.
+        Fragment list = again.getSupportFragmentManager().findFragmentById(R.id.container);
+        again.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        again.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) again.findViewById(R.id.grid)).getChildCount() == 2));
         choose(again, 1);
         assertTrue(again.isFinishing());
         assertEquals(file.getPath(), shadowOf(again).getResultIntent().getData().getPath());

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -134,6 +135,30 @@ public class ResultScreenTest {
         AppHost.waitFor(() -> true);
         assertEquals(1, activity.undoStack.size());
         assertEnabled(menu, false, false, true);
+
+        // A new edit after undo leaves nothing to redo.
+        select(activity, R.id.action_edit);
+        returnFile(activity, shadowOf(activity).getNextStartedActivityForResult().intent, 0xFF555555);
+        assertEnabled(menu, false, true, false);
+    }
+
+    @Test
+    public void historySurvivesRecreation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("path", png(file("saved.png"), 40, 40, BASE).getPath());
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        ResultActivity activity = controller.get();
+        select(activity, R.id.action_edit);
+        File first = returnFile(activity, shadowOf(activity).getNextStartedActivityForResult().intent, 0xFF333333);
+        select(activity, R.id.action_edit);
+        returnFile(activity, shadowOf(activity).getNextStartedActivityForResult().intent, 0xFF444444);
+        activity.onMenuItemClick(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_undo));
+
+        ResultActivity recreated = controller.recreate().get();
+        assertEquals(2, recreated.undoStack.size());
+        assertEquals(first, recreated.undoStack.peek());
+        assertEnabled(((Toolbar) recreated.findViewById(R.id.toolbar)).getMenu(), false, true, true);
+        assertTrue(AppHost.waitFor(() -> shown(recreated) != null && shown(recreated).getPixel(1, 1) == 0xFF333333));
     }
 
     @Test

@@ -156,7 +156,8 @@ public class WarpEditorTest {
         assertEquals(50, shown(activity).getWidth());
         assertFalse(Arrays.equals(picked, warpedPick));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_result));
-        assertTrue(AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        // The pick screen stays on the started list until the Result screen comes after it.
+        assertTrue(AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity().hasExtra("path")));
         String path = shadowOf(activity).getNextStartedActivity().getStringExtra("path");
         assertTrue(Arrays.equals(warpedPick, pixels(BitmapFactory.decodeFile(path))));
     }

@@ -70,6 +70,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             // A null tag marks the add tile; the click handlers read this tag to tell the tiles
             // apart.
             holder.root.setTag(R.id.TAG_ITEM, null);
+            holder.image.setBackground(null);
             holder.image.setImageResource(R.drawable.add);
         } else {
             Context context = holder.image.getContext();

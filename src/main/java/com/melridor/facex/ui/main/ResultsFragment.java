@@ -114,7 +114,7 @@ public class ResultsFragment extends Fragment {
         results.clear();
         if (needsFetch) {
             // The flag is reset before starting, so a later call reads the database instead of
-            // downloading again, even if this download fails.
+            // downloading again; a failed download sets it back.
             needsFetch = false;
             loadTask = new LoadResultsTask();
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -167,6 +167,7 @@ public class ResultsFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                needsFetch = true;
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

@@ -23,9 +23,11 @@ class LayerBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Nothing is cleared here, so the last bitmap stays in state.previewBitmap.
+     * The bitmap goes back to the image loader, so neither the state nor the view keeps it.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
+        layer.state.previewBitmap = null;
+        layer.photoView.setImageDrawable(placeholder);
     }
 }

@@ -71,8 +71,9 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         svgLoader = SvgLoader.with(this);
         Photo photo = listener.getPhoto();
 
-        // Loads asynchronously; until it arrives previewBitmap holds its earlier value, so pasting
-        // may get a stale or null background.
+        // Loads asynchronously; until it arrives previewBitmap is null, so pasting reports an error
+        // instead of using an earlier background.
+        state.previewBitmap = null;
         RequestBuilder<Bitmap> showBackground = svgLoader.asBitmap().load(photo.cropped);
         LayerBitmapTarget bitmapTarget = new LayerBitmapTarget(this);
         showBackground.into(bitmapTarget);

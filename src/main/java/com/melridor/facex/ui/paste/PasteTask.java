@@ -47,12 +47,12 @@ class PasteTask extends AsyncTask<Bitmap, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         layer.progressBar.setVisibility(View.GONE);
-        // On failure the canvas stays locked; only success unlocks it.
+        // The canvas is unlocked on failure too, so the paste can be tried again.
+        layer.unlockCanvas();
         if (file == null) {
             Toast.makeText(layer.getActivity(), layer.getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
             return;
         }
-        layer.unlockCanvas();
         if (callback != null)
             callback.onResult(file);
     }

@@ -79,12 +79,13 @@ public class ToneFragment extends Fragment implements Toolbar.OnMenuItemClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view made again, or a fragment restored after recreation, keeps the model's tone.
+        boolean firstView = viewModel == null && savedInstanceState == null;
         // Scoped to the activity so the other pages read the same model.
         viewModel = ViewModelProviders.of(getActivity()).get(ToneViewModel.class);
         svgLoader = SvgLoader.with(this);
-        // Resets to neutral values (0, 1, 1) every time the view is created, so earlier tone
-        // settings are dropped.
-        resetToneValues();
+        // Resets to neutral values (0, 1, 1) only for the fragment's first view.
+        if (firstView) resetToneValues();
 
         toolbar.inflateMenu(R.menu.tools_tone);
         toolbar.setOnMenuItemClickListener(this);

@@ -83,8 +83,12 @@ public class SamplesFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The task is built in onCreate and started here, so a category argument must exist before this
-        // runs.
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // runs. A view made again for the same fragment gets the loaded samples instead.
+        if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            recyclerView.setAdapter(new SampleAdapter(samples, listener));
+        }
     }
 
     @Override

@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,11 +112,19 @@ public class PasteEditorTest {
         tools.performIdentifierAction(R.id.action_unlock, 0);
         assertFalse(stickers.f() || tools.findItem(R.id.action_unlock).isVisible());
         assertEquals(2f, layer.photoView.getScale(), 0.001f);
+
+        // A paste before the photo has arrived fails and leaves the canvas unlocked for another try.
+        layer.state.previewBitmap = null;
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_result));
+        assertTrue(AppHost.waitFor(() -> layer.progressBar.getVisibility() == View.GONE));
+        assertEquals(activity.getString(R.string.err_unknown), ShadowToast.getTextOfLatestToast());
+        assertFalse(stickers.f());
     }
 
     @Test
     public void toneSlidersChangeFaceAndOtherPagesShowIt() throws Exception {
-        FacePasteActivity activity = open();
+        ActivityController<FacePasteActivity> controller = opened();
+        FacePasteActivity activity = controller.get();
         ToneFragment tone = show(activity, R.id.nav_tone, 2, ToneFragment.class);
         Menu tools = ((Toolbar) tone.getView().findViewById(R.id.toolbar)).getMenu();
         int[] neutral = preview(tone, null);
@@ -134,8 +144,10 @@ public class PasteEditorTest {
         // The cut-out page tones a fresh copy of the face the same way.
         CutOutFragment cut = show(activity, R.id.nav_cutout, 0, CutOutFragment.class);
         assertTrue(Arrays.equals(grey, pixels(cut.drawView.getCurrentBitmap())));
-        // The tone page keeps its tone on return.
+        // The tone page keeps its tone on return, and when the screen is made again.
         assertTrue(Arrays.equals(grey, preview(show(activity, R.id.nav_tone, 2, ToneFragment.class), null)));
+        FacePasteActivity recreated = ready(controller.recreate()).get();
+        assertTrue(Arrays.equals(grey, preview(show(recreated, R.id.nav_tone, 2, ToneFragment.class), null)));
     }
 
     @Test
@@ -164,6 +176,10 @@ public class PasteEditorTest {
     }
 
     private static FacePasteActivity open() throws Exception {
+        return opened().get();
+    }
+
+    private static ActivityController<FacePasteActivity> opened() throws Exception {
         String face = png("face.png", face());
         String photo = png("photo.png", Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888));
         Bitmap green = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
@@ -172,11 +188,15 @@ public class PasteEditorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacePasteActivity.class)
                 .putExtra("face", new Face(face, face, face, null, null))
                 .putExtra("photo", new Photo(photo, crop, photo, null, null));
-        FacePasteActivity activity = Robolectric.buildActivity(FacePasteActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.viewPager);
+        return ready(Robolectric.buildActivity(FacePasteActivity.class, intent).setup());
+    }
+
+    /** Waits for the face to load and the pages to show. */
+    private static ActivityController<FacePasteActivity> ready(ActivityController<FacePasteActivity> controller) throws Exception {
+        ViewPager pager = controller.get().findViewById(R.id.viewPager);
         assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null));
-        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
-        return activity;
+        assertEquals(View.GONE, controller.get().findViewById(R.id.progress).getVisibility());
+        return controller;
     }
 
     /** A 60 x 80 face whose pixels all differ. */
