@@ -152,7 +152,7 @@ public class ResultScreenTest {
         File first = returnFile(activity, shadowOf(activity).getNextStartedActivityForResult().intent, 0xFF333333);
         select(activity, R.id.action_edit);
         returnFile(activity, shadowOf(activity).getNextStartedActivityForResult().intent, 0xFF444444);
-        activity.onMenuItemClick(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_undo));
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_undo, 0);
 
         ResultActivity recreated = controller.recreate().get();
         assertEquals(2, recreated.undoStack.size());

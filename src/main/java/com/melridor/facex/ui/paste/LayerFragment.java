@@ -71,9 +71,9 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         svgLoader = SvgLoader.with(this);
         Photo photo = listener.getPhoto();
 
-        // Loads asynchronously; until it arrives previewBitmap is null, so pasting reports an error
-        // instead of using an earlier background.
-        state.previewBitmap = null;
+        // Loads asynchronously; until it arrives previewBitmap is null (LayerBitmapTarget drops a
+        // cleared load) or this photo from the fragment's earlier view, so pasting reports an error
+        // rather than using another background.
         RequestBuilder<Bitmap> showBackground = svgLoader.asBitmap().load(photo.cropped);
         LayerBitmapTarget bitmapTarget = new LayerBitmapTarget(this);
         showBackground.into(bitmapTarget);
