@@ -1,8 +1,10 @@
 package com.melridor.facex.activity;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
-class ReviewInfoListener implements e.e.b.d.a.e.a_2<ReviewInfo> {
+class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
 
     final MainActivity activity;
 
@@ -10,13 +12,13 @@ class ReviewInfoListener implements e.e.b.d.a.e.a_2<ReviewInfo> {
         this.activity = activity;
     }
 
-    @Override public void a(e.e.b.d.a.e.e_2<ReviewInfo> request) {
-        if (request.d()) {
+    @Override public void onComplete(Task<ReviewInfo> request) {
+        if (request.isSuccessful()) {
             // We can get the ReviewInfo object
-            ReviewInfo reviewInfo = request.b();
+            ReviewInfo reviewInfo = request.getResult();
             activity.reviewManager
-                    .a(activity, reviewInfo)
-                    .a(new ReviewSuccessListener(this));
+                    .launchReviewFlow(activity, reviewInfo)
+                    .addOnCompleteListener(new ReviewSuccessListener(this));
         } else {
             // The request failed.
             activity.trackEvent("startReviewFlow", false);

@@ -2,10 +2,13 @@ package com.melridor.facex.activity;
 
 import android.widget.Toast;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
 import com.melridor.facex.R;
 import com.melridor.facex.storage2.ModelDownloadManager;
 
-class ReviewSuccessListener implements e.e.b.d.a.e.a_2<Void> {
+class ReviewSuccessListener implements OnCompleteListener<Void> {
 
     final ReviewInfoListener reviewStep;
 
@@ -13,7 +16,7 @@ class ReviewSuccessListener implements e.e.b.d.a.e.a_2<Void> {
         this.reviewStep = reviewStep;
     }
 
-    @Override public void a(e.e.b.d.a.e.e_2<Void> task) {
+    @Override public void onComplete(Task<Void> task) {
         // The flow has finished.
         ModelDownloadManager.getAppPrefs().setReviewDone();
         Toast.makeText(reviewStep.activity.getApplicationContext(), R.string.thank_you, Toast.LENGTH_LONG).show();

@@ -3,16 +3,15 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import e.e.b.d.a.e.e_2;
+import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
 
-    public e_2<ReviewInfo> requestReviewFlow() {
-        return new e_2<>(new ReviewInfo());
+    public Task<ReviewInfo> requestReviewFlow() {
+        return new Task<>(new ReviewInfo());
     }
 
-    /** Launch the review flow. */
-    public e_2<Void> a(Activity activity, ReviewInfo reviewInfo) {
-        return new e_2<>(null);
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        return new Task<>(null);
     }
 }

@@ -1,29 +1,26 @@
 /* Stand-in for Play Core's Task (a service that is not rebuilt): already complete and successful; listeners are called posted on the main thread. */
-package e.e.b.d.a.e;
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class e_2<T> {
+public class Task<T> {
 
     private final T result;
 
-    public e_2(T result) {
+    public Task(T result) {
         this.result = result;
     }
 
-    /** Is successful. */
-    public boolean d() {
+    public boolean isSuccessful() {
         return true;
     }
 
-    /** Result. */
-    public T b() {
+    public T getResult() {
         return result;
     }
 
-    /** Adds a completion listener. */
-    public void a(a_2<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
     }
 }
