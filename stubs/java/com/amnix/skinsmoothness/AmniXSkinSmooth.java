@@ -8,30 +8,29 @@ public class AmniXSkinSmooth {
     private static final AmniXSkinSmooth instance = new AmniXSkinSmooth();
     private Bitmap bitmap;
 
-    public static AmniXSkinSmooth d() {
+    public static AmniXSkinSmooth getInstance() {
         return instance;
     }
 
-    /** Stores the bitmap to smooth. */
-    public void a(Bitmap bitmap, boolean recycle) {
+    public void storeBitmap(Bitmap bitmap, boolean recycle) {
         this.bitmap = bitmap;
     }
 
-    /** Init: nothing to prepare. */
-    public void e() {
+    /** Nothing to prepare. */
+    public void initSdk() {
     }
 
-    /** Smoothing level: not used. */
-    public void a(float level) {
+    /** The level is not used. */
+    public void startSkinSmoothness(float level) {
     }
 
-    /** A new mutable ARGB copy at the same size. */
-    public Bitmap c() {
-        return bitmap.copy(Bitmap.Config.ARGB_8888, true);
-    }
-
-    /** Release. */
-    public void f() {
+    /** A new mutable ARGB copy at the same size; the stored bitmap is let go. */
+    public Bitmap getBitmapAndFree() {
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         bitmap = null;
+        return copy;
+    }
+
+    public void unInitSdk() {
     }
 }

@@ -53,12 +53,12 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
      */
     private Bitmap applySkinSmoothing(Bitmap bitmap) {
         try {
-            AmniXSkinSmooth obj = AmniXSkinSmooth.d();
-            obj.a(bitmap, false);
-            obj.e();
-            obj.a(100.0F);
-            Bitmap smoothedBitmap = obj.c();
-            obj.f();
+            AmniXSkinSmooth skinSmooth = AmniXSkinSmooth.getInstance();
+            skinSmooth.storeBitmap(bitmap, false);
+            skinSmooth.initSdk();
+            skinSmooth.startSkinSmoothness(100.0F);
+            Bitmap smoothedBitmap = skinSmooth.getBitmapAndFree();
+            skinSmooth.unInitSdk();
             bitmap.recycle();
             return smoothedBitmap;
         } catch (Exception e) {
