@@ -15,7 +15,7 @@ public class IFaceSwapper {
         Mat mat = Mat.resolve(frame);
         Rect from = ((MatOfRect) Mat.resolve(rects)).rects[0];
         Rect to = ((MatOfRect) Mat.resolve(rects)).rects[1];
-        int cols = mat.a();
+        int cols = mat.cols();
         for (int y = 0; y < to.height; y++) {
             int sy = from.y + y * from.height / to.height;
             for (int x = 0; x < to.width; x++) {

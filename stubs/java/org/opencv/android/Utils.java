@@ -16,6 +16,6 @@ public class Utils {
 
     /** The bitmap must be mutable and of the Mat's size. */
     public static void matToBitmap(Mat mat, Bitmap bitmap) {
-        bitmap.setPixels(mat.pixels, 0, mat.a(), 0, 0, mat.a(), mat.f());
+        bitmap.setPixels(mat.pixels, 0, mat.cols(), 0, 0, mat.cols(), mat.rows());
     }
 }

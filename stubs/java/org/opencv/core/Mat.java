@@ -1,4 +1,4 @@
-/* Stand-in for OpenCV's Mat (the native library is not served): a plain ARGB pixel buffer whose c() handle resolves back to it. */
+/* Stand-in for OpenCV's Mat (the native library is not served): a plain ARGB pixel buffer whose native address resolves back to it. */
 package org.opencv.core;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ public class Mat {
     }
 
     /** Native address: an id that {@link #resolve(long)} turns back into this Mat. */
-    public long c() {
+    public long getNativeObjAddr() {
         synchronized (handles) {
             if (handle == 0) {
                 handle = nextHandle++;
@@ -52,13 +52,11 @@ public class Mat {
         pixels = new int[0];
     }
 
-    /** Columns. */
-    public int a() {
+    public int cols() {
         return cols;
     }
 
-    /** Rows. */
-    public int f() {
+    public int rows() {
         return rows;
     }
 }

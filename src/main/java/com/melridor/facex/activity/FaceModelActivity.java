@@ -31,7 +31,7 @@ import c.a.a.a.a_2;
 public abstract class FaceModelActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private BroadcastReceiver downloadReceiver;
-    private org.opencv.android.n openCvCallback = new OpenCvLoaderCallback(this, this);
+    private org.opencv.android.BaseLoaderCallback openCvCallback = new OpenCvLoaderCallback(this, this);
     boolean downloadInProgress;
 
     final void registerDownloadReceiver()
@@ -110,17 +110,17 @@ public abstract class FaceModelActivity extends androidx.appcompat.app.AppCompat
         // Falls back to the OpenCV Manager path. The callback then reports the result
         // asynchronously, so the direct call below is skipped.
         if (!openCvLoaded) {
-            if (!org.opencv.android.q.a()) {
+            if (!org.opencv.android.OpenCVLoader.initDebug()) {
                 trackEvent("OpenCVLoader.initDebug", false);
                 Log.d("OpenCVFaceDetect", "Internal OpenCV library not found. Using OpenCV Manager for initialization");
-                org.opencv.android.q.a("3.0.0", this, openCvCallback);
+                org.opencv.android.OpenCVLoader.initAsync("3.0.0", this, openCvCallback);
                 return;
             } else {
                 Log.d("OpenCVFaceDetect", "OpenCV library found inside package. Using it!");
             }
         }
         // Status 0 reports success to the callback when the library is already present.
-        openCvCallback.a(0);
+        openCvCallback.onManagerConnected(0);
     }
 
     @Override

@@ -3,10 +3,12 @@ package com.melridor.facex.activity;
 import android.content.Context;
 import android.util.Log;
 
+import org.opencv.android.BaseLoaderCallback;
+
 /**
  * OpenCV loader callback. It only logs status 0; any other status goes to the base class.
  */
-class OpenCvLoaderCallback extends org.opencv.android.n {
+class OpenCvLoaderCallback extends BaseLoaderCallback {
 
     final FaceModelActivity activity;
 
@@ -16,14 +18,14 @@ class OpenCvLoaderCallback extends org.opencv.android.n {
     }
 
     @Override
-    public void a(int status) {
+    public void onManagerConnected(int status) {
         switch (status) {
             case 0: {
                 Log.i("FaceSwapper", "OpenCV loaded successfully");
             }
             break;
             default: {
-                super.a(status);
+                super.onManagerConnected(status);
             }
             break;
         }

@@ -23,6 +23,7 @@ import net.dlib.IFaceSwapper;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint2f;
 import org.opencv.core.MatOfRect;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
@@ -127,15 +128,15 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
             final Mat faceBox = new MatOfRect(points);
             Log.e("OpenCVFaceDetect", "FaceCount:" + points.length);
             if (points.length == 2) { // two faces
-                final Mat focalPointsMat = new org.opencv.core.b_2(focalPoints);
-                IFaceSwapper.swapFaces(mat.c(), faceBox.c(), focalPointsMat.c());
+                final Mat focalPointsMat = new MatOfPoint2f(focalPoints);
+                IFaceSwapper.swapFaces(mat.getNativeObjAddr(), faceBox.getNativeObjAddr(), focalPointsMat.getNativeObjAddr());
                 focalPointsMat.release();
                 if (swapPending) {
                     swapPending = false;
                 }
             }
             // Crop left side
-            final Bitmap raw = Bitmap.createBitmap(mat.a(), mat.f(), Bitmap.Config.ARGB_8888);
+            final Bitmap raw = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(mat, raw); final Bitmap swapped = applySkinSmoothing(raw);
             mat.release();
             faceBox.release();
