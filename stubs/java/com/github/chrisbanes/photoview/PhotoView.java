@@ -103,14 +103,14 @@ public class PhotoView extends ImageView {
     /**
      * Copies the supplementary matrix into matrix.
      */
-    public void a(Matrix matrix) {
+    public void getSuppMatrix(Matrix matrix) {
         matrix.set(suppMatrix);
     }
 
     /**
      * Sets the supplementary matrix.
      */
-    public void b(Matrix matrix) {
+    public void setSuppMatrix(Matrix matrix) {
         suppMatrix.set(matrix);
         applyMatrix();
     }

@@ -161,18 +161,18 @@ public class AccessoryActivity extends AppCompatActivity
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Matrix defaultMatrix = new Matrix();
+        Matrix savedMatrix = new Matrix();
         switch (item.getItemId()) {
             case R.id.action_lock:
-                photoView.a(defaultMatrix);
+                photoView.getSuppMatrix(savedMatrix);
                 photoView.setZoomable(false);
-                photoView.b(defaultMatrix);
+                photoView.setSuppMatrix(savedMatrix);
                 lockEditing();
                 return true;
             case R.id.action_unlock:
-                photoView.a(defaultMatrix);
+                photoView.getSuppMatrix(savedMatrix);
                 photoView.setZoomable(true);
-                photoView.b(defaultMatrix);
+                photoView.setSuppMatrix(savedMatrix);
                 disableEditing();
                 return true;
             case R.id.action_undo:

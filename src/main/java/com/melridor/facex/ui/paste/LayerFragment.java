@@ -183,9 +183,9 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         // PhotoView's matrix is saved before the zoom change and restored after, so locking does
         // not reset the view.
         Matrix savedMatrix = new Matrix();
-        photoView.a(savedMatrix);
+        photoView.getSuppMatrix(savedMatrix);
         photoView.setZoomable(false);
-        photoView.b(savedMatrix);
+        photoView.setSuppMatrix(savedMatrix);
     }
 
     final void unlockCanvas() {
@@ -193,9 +193,9 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         updateMenu();
 
         Matrix savedMatrix = new Matrix();
-        photoView.a(savedMatrix);
+        photoView.getSuppMatrix(savedMatrix);
         photoView.setZoomable(true);
-        photoView.b(savedMatrix);
+        photoView.setSuppMatrix(savedMatrix);
     }
 
     private void setupStickers() {
