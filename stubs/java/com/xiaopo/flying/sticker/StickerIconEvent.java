@@ -4,7 +4,7 @@ package com.xiaopo.flying.sticker;
 import android.view.MotionEvent;
 
 /**
- * Shared by the delete (c_2), zoom (l_2) and flip (e_2) icon events.
+ * Shared by DeleteIconEvent, ZoomIconEvent and FlipHorizontallyEvent.
  */
 public interface StickerIconEvent {
 

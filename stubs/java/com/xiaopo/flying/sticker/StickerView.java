@@ -24,35 +24,35 @@ import java.util.List;
 public class StickerView extends FrameLayout {
 
     /**
-     * Sticker events. Only d (added or replaced) and e (deleted) are sent here; the others are
-     * kept for the listener's shape.
+     * Sticker events. Only onStickerAdded (added or replaced) and onStickerDeleted are sent here;
+     * the others are kept for the listener's shape.
      */
-    public interface a_2 {
-        void a(h_2 sticker);
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
 
-        void b(h_2 sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void c(h_2 sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void d(h_2 sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void e(h_2 sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void f(h_2 sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void g(h_2 sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(h_2 sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private static final int MODE_NONE = 0, MODE_DRAG = 1, MODE_ZOOM = 2, MODE_ICON = 3;
 
-    private final List<h_2> stickers = new ArrayList<>();
-    private List<b_2> icons = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private h_2 current;
-    private b_2 currentIcon;
-    private a_2 listener;
+    private Sticker current;
+    private BitmapStickerIcon currentIcon;
+    private OnStickerOperationListener listener;
     private boolean locked;
     private boolean constrained;
 
@@ -71,51 +71,51 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(2);
     }
 
-    public void setIcons(List<b_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
 
-    public void a(a_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /**
      * Adds the sticker centred at half the view's size and makes it current.
      */
-    public void a(h_2 sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         place(sticker);
         invalidate();
-        if (listener != null) listener.d(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
     }
 
     /**
      * Replaces the current sticker, or the topmost when none is current, keeping its matrix.
      * False only when there is no sticker.
      */
-    public boolean d(h_2 sticker) {
-        h_2 old = current != null ? current : (stickers.isEmpty() ? null : stickers.get(stickers.size() - 1));
+    public boolean replace(Sticker sticker) {
+        Sticker old = current != null ? current : (stickers.isEmpty() ? null : stickers.get(stickers.size() - 1));
         if (old == null) return false;
         sticker.matrix.set(old.matrix);
         sticker.placed = old.placed;
         stickers.set(stickers.indexOf(old), sticker);
         current = sticker;
         invalidate();
-        if (listener != null) listener.d(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
         return true;
     }
 
-    public boolean f() {
+    public boolean isLocked() {
         return locked;
     }
 
-    public boolean g() {
+    public boolean isNoneSticker() {
         return stickers.isEmpty();
     }
 
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
@@ -123,7 +123,7 @@ public class StickerView extends FrameLayout {
     /**
      * When constrained, a dragged sticker's centre stays inside the view.
      */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
@@ -131,14 +131,14 @@ public class StickerView extends FrameLayout {
      * The view as a bitmap: background, children and stickers, without the current sticker's
      * handles.
      */
-    public Bitmap c() {
+    public Bitmap createBitmap() {
         current = null;
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         return bitmap;
     }
 
-    public void h() {
+    public void removeAllStickers() {
         stickers.clear();
         current = null;
         invalidate();
@@ -148,7 +148,7 @@ public class StickerView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Stickers added before the first layout are placed now.
-        for (h_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (!sticker.placed) place(sticker);
         }
     }
@@ -156,7 +156,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (h_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (current != null && !locked) {
@@ -166,7 +166,7 @@ public class StickerView extends FrameLayout {
             canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
             canvas.drawLine(c[4], c[5], c[6], c[7], borderPaint);
             placeIcons();
-            for (b_2 icon : icons) {
+            for (BitmapStickerIcon icon : icons) {
                 icon.draw(canvas);
             }
         }
@@ -272,11 +272,11 @@ public class StickerView extends FrameLayout {
     // Used by the delete icon.
     void removeCurrentSticker() {
         if (current == null) return;
-        h_2 removed = current;
+        Sticker removed = current;
         stickers.remove(removed);
         current = null;
         invalidate();
-        if (listener != null) listener.e(removed);
+        if (listener != null) listener.onStickerDeleted(removed);
     }
 
     // Used by the flip icon: mirrors the sticker about its own vertical centre line.
@@ -287,7 +287,7 @@ public class StickerView extends FrameLayout {
     }
 
     // Centres the sticker and scales it to fit half the view.
-    private void place(h_2 sticker) {
+    private void place(Sticker sticker) {
         if (getWidth() == 0 || getHeight() == 0) return;
         float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2f;
         sticker.matrix.reset();
@@ -296,7 +296,7 @@ public class StickerView extends FrameLayout {
         sticker.placed = true;
     }
 
-    private void constrain(h_2 sticker) {
+    private void constrain(Sticker sticker) {
         float[] center = sticker.getMappedCenter();
         float dx = 0, dy = 0;
         if (center[0] < 0) dx = -center[0];
@@ -309,24 +309,24 @@ public class StickerView extends FrameLayout {
     // Puts each icon on its corner of the current sticker.
     private void placeIcons() {
         float[] c = current.getMappedCorners();
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             int corner = icon.gravity;
             icon.x = c[corner * 2];
             icon.y = c[corner * 2 + 1];
         }
     }
 
-    private b_2 iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current == null) return null;
         placeIcons();
-        for (b_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (icon.contains(x, y)) return icon;
         }
         return null;
     }
 
     // The topmost sticker under the point.
-    private h_2 stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) return stickers.get(i);
         }

@@ -34,7 +34,12 @@ import com.melridor.facex.ui.data.Accessories;
 import com.melridor.facex.ui.data.Accessory;
 import com.melridor.facex.util.FileUtil;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -121,7 +126,7 @@ public class AccessoryActivity extends AppCompatActivity
             toolbar.inflateMenu(R.menu.tools_accessory);
             toolbar.setOnMenuItemClickListener(this);
             setupStickers();
-            stickerView.a(new AccessoryStickerListener(this));
+            stickerView.setOnStickerOperationListener(new AccessoryStickerListener(this));
             loadCurrentFace();
 
             // Premium content is open during the first day, or for prime users.
@@ -270,20 +275,20 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     // Replaces the current sticker while editing is active, otherwise adds a new one
-    void addSticker(com.xiaopo.flying.sticker.h_2 sticker) {
+    void addSticker(Sticker sticker) {
         if (isEditable()) {
-            stickerView.d(sticker);
+            stickerView.replace(sticker);
         } else {
-            stickerView.a(sticker);
+            stickerView.addSticker(sticker);
         }
     }
 
     private boolean isLocked() {
-        return stickerView.f();
+        return stickerView.isLocked();
     }
 
     final void disableEditing() {
-        stickerView.b(false);
+        stickerView.setLocked(false);
         refreshMenu();
     }
 
@@ -293,10 +298,10 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     /**
-     * Editing counts as active whenever stickerView.g() is false.
+     * Editing counts as active whenever stickerView.isNoneSticker() is false.
      */
     final boolean isEditable() {
-        return !stickerView.g();
+        return !stickerView.isNoneSticker();
     }
 
     final void loadCurrentFace() {
@@ -309,7 +314,7 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     final void lockEditing() {
-        stickerView.b(true);
+        stickerView.setLocked(true);
         refreshMenu();
     }
 
@@ -347,7 +352,7 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     void saveImage(FileResultCallback listener) {
-        new AccessoryExportTask(this, listener).execute(stickerView.c(), baseBitmap);
+        new AccessoryExportTask(this, listener).execute(stickerView.createBitmap(), baseBitmap);
     }
 
     final void showPremiumToast() {
@@ -366,7 +371,7 @@ public class AccessoryActivity extends AppCompatActivity
         // Puts the base bitmap back and allows zooming again.
         photoView.setImageBitmap(baseBitmap);
         photoView.setZoomable(true);
-        stickerView.h();
+        stickerView.removeAllStickers();
         disableEditing();
     }
 
@@ -400,22 +405,22 @@ public class AccessoryActivity extends AppCompatActivity
     }
 
     private void setupStickers() {
-        com.xiaopo.flying.sticker.b_2 close = new com.xiaopo.flying.sticker.b_2(
+        BitmapStickerIcon close = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 1);
-        close.a(new com.xiaopo.flying.sticker.c_2());
+        close.setIconEvent(new DeleteIconEvent());
 
-        com.xiaopo.flying.sticker.b_2 scale = new com.xiaopo.flying.sticker.b_2(
+        BitmapStickerIcon scale = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scale.a(new com.xiaopo.flying.sticker.l_2());
+        scale.setIconEvent(new ZoomIconEvent());
 
-        com.xiaopo.flying.sticker.b_2 flip = new com.xiaopo.flying.sticker.b_2(
+        BitmapStickerIcon flip = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 0);
-        flip.a(new com.xiaopo.flying.sticker.e_2());
+        flip.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(close, scale, flip));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     private class AccessoriesDownloadTask extends AsyncTask<Void, Void, Boolean> {

@@ -3,6 +3,8 @@ package com.melridor.facex.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
+import com.xiaopo.flying.sticker.DrawableSticker;
+
 /**
  * Glide target that wraps a loaded drawable as a sticker and adds it to the accessory screen.
  */
@@ -16,7 +18,7 @@ class AccessoryDrawableTarget extends com.bumptech.glide.request.target.CustomTa
 
     @Override
     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-        activity.addSticker(new com.xiaopo.flying.sticker.d_2(resource));
+        activity.addSticker(new DrawableSticker(resource));
     }
 
     @Override

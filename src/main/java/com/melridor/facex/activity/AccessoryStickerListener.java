@@ -1,12 +1,13 @@
 package com.melridor.facex.activity;
 
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Sticker events: only d() and e() act. d() refreshes the accessory controls and e() resets them;
- * the rest are ignored.
+ * Sticker events: only an added sticker refreshes the accessory controls and a deleted one resets
+ * them; the rest are ignored.
  */
-class AccessoryStickerListener implements StickerView.a_2 {
+class AccessoryStickerListener implements StickerView.OnStickerOperationListener {
 
     final AccessoryActivity activity;
 
@@ -15,36 +16,36 @@ class AccessoryStickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void a(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerClicked(Sticker sticker) {
     }
 
     @Override
-    public void b(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
     }
 
     @Override
-    public void c(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
     }
 
     @Override
-    public void d(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerAdded(Sticker sticker) {
         activity.refreshMenu();
     }
 
     @Override
-    public void e(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         activity.resetControls();
     }
 
     @Override
-    public void f(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
     }
 
     @Override
-    public void g(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerFlipped(Sticker sticker) {
     }
 
     @Override
-    public void h(com.xiaopo.flying.sticker.h_2 sticker) {
+    public void onStickerDoubleTapped(Sticker sticker) {
     }
 }

@@ -101,7 +101,7 @@ public class AccessoryScreenTest {
         assertEquals(2, activity.undoStack.size());
         assertTrue(activity.undoStack.peek().getName().endsWith("_accessory.png"));
         assertTrue(activity.undoStack.peek().exists());
-        assertTrue(AppHost.waitFor(() -> stickers(activity).g()));
+        assertTrue(AppHost.waitFor(() -> stickers(activity).isNoneSticker()));
     }
 
     @Test
@@ -116,15 +116,15 @@ public class AccessoryScreenTest {
         assertFalse(tools.findItem(R.id.action_undo).isEnabled());
 
         tools.performIdentifierAction(R.id.action_lock, 0);
-        assertTrue(stickers(activity).f());
+        assertTrue(stickers(activity).isLocked());
         assertTrue(tools.findItem(R.id.action_unlock).isVisible());
         tools.performIdentifierAction(R.id.action_unlock, 0);
-        assertFalse(stickers(activity).f());
+        assertFalse(stickers(activity).isLocked());
         assertTrue(tools.findItem(R.id.action_lock).isVisible());
 
         File original = activity.undoStack.peek();
         choose(activity, "hats");
-        assertTrue(AppHost.waitFor(() -> activity.undoStack.size() == 2 && stickers(activity).g()));
+        assertTrue(AppHost.waitFor(() -> activity.undoStack.size() == 2 && stickers(activity).isNoneSticker()));
         File step = activity.undoStack.peek();
         assertTrue(tools.findItem(R.id.action_undo).isEnabled());
         tools.performIdentifierAction(R.id.action_undo, 0);
@@ -162,7 +162,7 @@ public class AccessoryScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.premiumUnlocked);
-        assertTrue(stickers(activity).g());
+        assertTrue(stickers(activity).isNoneSticker());
     }
 
     @Test

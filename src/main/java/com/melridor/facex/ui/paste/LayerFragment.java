@@ -28,7 +28,11 @@ import com.melridor.facex.svg.SvgLoader;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.util.Arrays;
 
@@ -85,7 +89,7 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         setupStickers();
         // The original bitmap is added first; ca() then swaps in the toned cut-out each time the
         // view resumes.
-        stickerView.a(new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(getResources(), state.originalBitmap)));
+        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), state.originalBitmap)));
         updateMenu();
     }
 
@@ -137,10 +141,10 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         super.onResume();
 
         Bitmap bitmap = createResultBitmap();
-        com.xiaopo.flying.sticker.d_2 imageDrawable = new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(getResources(), bitmap));
+        DrawableSticker imageDrawable = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
         // Replaces the current sticker rather than adding another, so repeated resumes keep a
         // single layer.
-        stickerView.d(imageDrawable);
+        stickerView.replace(imageDrawable);
     }
 
     @Override
@@ -173,11 +177,11 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     private boolean isLocked() {
-        return stickerView.f();
+        return stickerView.isLocked();
     }
 
     final void lockCanvas() {
-        stickerView.b(true);
+        stickerView.setLocked(true);
         updateMenu();
 
         // PhotoView's matrix is saved before the zoom change and restored after, so locking does
@@ -189,7 +193,7 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     final void unlockCanvas() {
-        stickerView.b(false);
+        stickerView.setLocked(false);
         updateMenu();
 
         Matrix savedMatrix = new Matrix();
@@ -200,24 +204,24 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
 
     private void setupStickers() {
         Drawable vectorScale = ContextCompat.getDrawable(getActivity(), R.drawable.sticker_ic_scale_white_18dp);
-        com.xiaopo.flying.sticker.b_2 scaleIcon = new com.xiaopo.flying.sticker.b_2(vectorScale, 3);
-        scaleIcon.a(new com.xiaopo.flying.sticker.l_2());
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(vectorScale, 3);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable vectorFlip = ContextCompat.getDrawable(getActivity(), R.drawable.sticker_ic_flip_white_18dp);
-        com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(vectorFlip, 0);
-        flipIcon.a(new com.xiaopo.flying.sticker.e_2());
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(vectorFlip, 0);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(scaleIcon, flipIcon));
         stickerView.setBackgroundColor(Color.WHITE);
         // Starts unlocked, matching the lock item shown by updateMenu.
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     private void paste(FileResultCallback callback) {
         // Order matters: PasteTask reads index 0 as the sticker canvas and index 1 as the
         // background.
-        new PasteTask(this, callback).execute(stickerView.c(), state.previewBitmap);
+        new PasteTask(this, callback).execute(stickerView.createBitmap(), state.previewBitmap);
     }
 
 

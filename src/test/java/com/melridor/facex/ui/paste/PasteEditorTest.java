@@ -98,7 +98,7 @@ public class PasteEditorTest {
         FacePasteActivity activity = open();
         LayerFragment layer = show(activity, R.id.nav_layer, 1, LayerFragment.class);
         StickerView stickers = layer.getView().findViewById(R.id.sticker_view);
-        assertFalse(stickers.g());
+        assertFalse(stickers.isNoneSticker());
         assertTrue(AppHost.waitFor(() -> layer.state.previewBitmap != null));
         assertEquals(30, layer.state.previewBitmap.getWidth());
         assertSame(layer.state.previewBitmap, ((BitmapDrawable) layer.photoView.getDrawable()).getBitmap());
@@ -106,11 +106,11 @@ public class PasteEditorTest {
         Menu tools = ((Toolbar) layer.getView().findViewById(R.id.toolbar)).getMenu();
         layer.photoView.setScale(2f);
         tools.performIdentifierAction(R.id.action_lock, 0);
-        assertTrue(stickers.f() && tools.findItem(R.id.action_unlock).isVisible());
+        assertTrue(stickers.isLocked() && tools.findItem(R.id.action_unlock).isVisible());
         assertFalse(tools.findItem(R.id.action_lock).isVisible());
         assertEquals(2f, layer.photoView.getScale(), 0.001f);
         tools.performIdentifierAction(R.id.action_unlock, 0);
-        assertFalse(stickers.f() || tools.findItem(R.id.action_unlock).isVisible());
+        assertFalse(stickers.isLocked() || tools.findItem(R.id.action_unlock).isVisible());
         assertEquals(2f, layer.photoView.getScale(), 0.001f);
 
         // A paste before the photo has arrived fails and leaves the canvas unlocked for another try.
@@ -118,7 +118,7 @@ public class PasteEditorTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_result));
         assertTrue(AppHost.waitFor(() -> layer.progressBar.getVisibility() == View.GONE));
         assertEquals(activity.getString(R.string.err_unknown), ShadowToast.getTextOfLatestToast());
-        assertFalse(stickers.f());
+        assertFalse(stickers.isLocked());
     }
 
     @Test

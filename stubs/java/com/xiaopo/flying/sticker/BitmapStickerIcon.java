@@ -4,7 +4,7 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class b_2 {
+public class BitmapStickerIcon {
 
     // Touch radius and half the drawn size, in view pixels.
     static final float RADIUS = 30f;
@@ -15,12 +15,12 @@ public class b_2 {
     StickerIconEvent event;
     float x, y;
 
-    public b_2(Drawable drawable, int gravity) {
+    public BitmapStickerIcon(Drawable drawable, int gravity) {
         this.drawable = drawable;
         this.gravity = gravity;
     }
 
-    public void a(StickerIconEvent event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 /**
  * A sticker is drawn in its own width x height space, mapped into the view by matrix.
  */
-public abstract class h_2 {
+public abstract class Sticker {
 
     final Matrix matrix = new Matrix();
     // False until the view has a size to centre and fit the sticker in.
