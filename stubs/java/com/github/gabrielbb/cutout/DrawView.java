@@ -25,10 +25,10 @@ import java.util.Stack;
  */
 public class DrawView extends View {
 
-    public enum b_2 {AUTO_CLEAR, MANUAL_CLEAR, ZOOM}
+    public enum DrawViewAction {AUTO_CLEAR, MANUAL_CLEAR, ZOOM}
 
     // The strokes, oldest first. Each entry is ((path, paint), null).
-    public Stack<Pair<Pair<Path, Paint>, Bitmap>> d = new Stack<>();
+    public Stack<Pair<Pair<Path, Paint>, Bitmap>> cuts = new Stack<>();
     private final Stack<Pair<Pair<Path, Paint>, Bitmap>> redoStack = new Stack<>();
 
     private Bitmap bitmap;
@@ -36,7 +36,7 @@ public class DrawView extends View {
     private final Matrix inverse = new Matrix();
     private Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path livePath;
-    private b_2 action = b_2.MANUAL_CLEAR;
+    private DrawViewAction action = DrawViewAction.MANUAL_CLEAR;
     private View loadingModal;
     private Button undoButton, redoButton;
 
@@ -81,26 +81,24 @@ public class DrawView extends View {
     /**
      * Swaps in a copy of the paint, so changes to it leave earlier strokes as they were.
      */
-    public void a() {
+    public void renewPathPaint() {
         pathPaint = new Paint(pathPaint);
     }
 
-    public void setAction(b_2 action) {
+    public void setAction(DrawViewAction action) {
         this.action = action;
     }
 
-    // undo
-    public void c() {
-        if (d.empty()) return;
-        redoStack.push(d.pop());
+    public void undo() {
+        if (cuts.empty()) return;
+        redoStack.push(cuts.pop());
         updateButtons();
         invalidate();
     }
 
-    // redo
-    public void b() {
+    public void redo() {
         if (redoStack.empty()) return;
-        d.push(redoStack.pop());
+        cuts.push(redoStack.pop());
         updateButtons();
         invalidate();
     }
@@ -108,7 +106,7 @@ public class DrawView extends View {
     /**
      * Undo is enabled while there are strokes and redo while there are undone ones.
      */
-    public void a(Button undoButton, Button redoButton) {
+    public void setButtons(Button undoButton, Button redoButton) {
         this.undoButton = undoButton;
         this.redoButton = redoButton;
         updateButtons();
@@ -132,7 +130,7 @@ public class DrawView extends View {
         canvas.concat(matrix);
         int layer = canvas.saveLayer(0, 0, bitmap.getWidth(), bitmap.getHeight(), null);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        for (Pair<Pair<Path, Paint>, Bitmap> stroke : d) {
+        for (Pair<Pair<Path, Paint>, Bitmap> stroke : cuts) {
             if (stroke.first != null) canvas.drawPath(stroke.first.first, stroke.first.second);
         }
         if (livePath != null) canvas.drawPath(livePath, pathPaint);
@@ -145,7 +143,7 @@ public class DrawView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (action != b_2.MANUAL_CLEAR || bitmap == null) return false;
+        if (action != DrawViewAction.MANUAL_CLEAR || bitmap == null) return false;
         float[] point = {event.getX(), event.getY()};
         inverse.mapPoints(point);
         switch (event.getActionMasked()) {
@@ -159,7 +157,7 @@ public class DrawView extends View {
             case MotionEvent.ACTION_UP:
                 if (livePath != null) {
                     livePath.lineTo(point[0], point[1]);
-                    d.push(new Pair<>(new Pair<>(livePath, pathPaint), (Bitmap) null));
+                    cuts.push(new Pair<>(new Pair<>(livePath, pathPaint), (Bitmap) null));
                     redoStack.clear();
                     livePath = null;
                     updateButtons();
@@ -184,7 +182,7 @@ public class DrawView extends View {
     }
 
     private void updateButtons() {
-        if (undoButton != null) undoButton.setEnabled(!d.empty());
+        if (undoButton != null) undoButton.setEnabled(!cuts.empty());
         if (redoButton != null) redoButton.setEnabled(!redoStack.empty());
     }
 }

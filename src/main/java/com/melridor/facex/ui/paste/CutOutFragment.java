@@ -34,6 +34,7 @@ import com.melridor.facex.svg.SvgDrawable;
 import com.melridor.facex.svg.SvgLoader;
 import com.melridor.facex.util.BitmapUtils;
 import com.melridor.facex.util.Popups;
+import com.github.gabrielbb.cutout.BitmapUtility;
 import com.github.gabrielbb.cutout.DrawView;
 
 /**
@@ -105,7 +106,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         state.cropWidth = 50;
         state.cropHeight = 0;
         // Shares the DrawView's stroke list, so renderCutout sees the same paths the user drew.
-        state.undoStack = drawView.d;
+        state.undoStack = drawView.cuts;
         Photo photo = listener.getPhoto();
 
         toolbar.inflateMenu(R.menu.tools_cutout);
@@ -204,10 +205,10 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
 
     private void applyActionMode() {
         if (state.isPreviewing) {
-            drawView.setAction(DrawView.b_2.ZOOM);
+            drawView.setAction(DrawView.DrawViewAction.ZOOM);
             enableZoomMode();
         } else {
-            drawView.setAction(DrawView.b_2.MANUAL_CLEAR);
+            drawView.setAction(DrawView.DrawViewAction.MANUAL_CLEAR);
             disableZoomMode();
         }
     }
@@ -266,7 +267,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
                                       Bitmap destBitmap) {
         if (state.brushSize == 0 || state.brushColor == 0)
             return srcBitmap;
-        Bitmap src = com.github.gabrielbb.cutout.a_2.b(srcBitmap, state.brushSize, state.brushColor);
+        Bitmap src = BitmapUtility.getResizedBitmap(srcBitmap, state.brushSize, state.brushColor);
         // Map the recorded erase paths onto the resized bitmap, centred
         float widthScale = (float) src.getWidth() / (float) state.brushSize;
         float heightScale = (float) src.getHeight() / (float) state.brushColor;
@@ -287,7 +288,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         }
         srcCanvas.restore();
         if (destBitmap != null) {
-            Bitmap dest = com.github.gabrielbb.cutout.a_2.b(destBitmap, state.brushSize, state.brushColor);
+            Bitmap dest = BitmapUtility.getResizedBitmap(destBitmap, state.brushSize, state.brushColor);
             dest.setHasAlpha(true);
             // Cut-out is composited over the resized destBitmap; src is then recycled, so only
             // dest is returned.
@@ -299,11 +300,11 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void undo() {
-        drawView.c();
+        drawView.undo();
     }
 
     private void redo() {
-        drawView.b();
+        drawView.redo();
     }
 
     private void showSeekBarPopup(View anchor, int titleId, final int action) {
@@ -354,6 +355,6 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         undoButton.setEnabled(false);
         redoButton = new RedoButton(this, getActivity());
         redoButton.setEnabled(false);
-        drawView.a(undoButton, redoButton);
+        drawView.setButtons(undoButton, redoButton);
     }
 }

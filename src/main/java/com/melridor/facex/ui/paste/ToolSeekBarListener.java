@@ -42,7 +42,7 @@ class ToolSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case R.id.action_hardness:
                 // Called before the new alpha is set, when the slider is released.
-                fragment.drawView.a();
+                fragment.drawView.renewPathPaint();
                 fragment.drawView.getPathPaint().setAlpha(255 - seekBar.getProgress());
                 break;
         }

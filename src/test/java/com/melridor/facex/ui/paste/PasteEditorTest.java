@@ -58,8 +58,8 @@ public class PasteEditorTest {
         assertFalse(tools.findItem(R.id.action_undo).isEnabled());
 
         stroke(cut.drawView, 150);
-        assertSame(cut.drawView.d, cut.state.undoStack);
-        assertEquals(1, cut.drawView.d.size());
+        assertSame(cut.drawView.cuts, cut.state.undoStack);
+        assertEquals(1, cut.drawView.cuts.size());
         assertTrue(tools.findItem(R.id.action_undo).isEnabled());
 
         tools.performIdentifierAction(R.id.action_eraser, 0);
@@ -67,7 +67,7 @@ public class PasteEditorTest {
         tools.performIdentifierAction(R.id.action_hardness, 0);
         slide(105);
         stroke(cut.drawView, 250);
-        Paint first = cut.drawView.d.get(0).first.second, second = cut.drawView.d.get(1).first.second;
+        Paint first = cut.drawView.cuts.get(0).first.second, second = cut.drawView.cuts.get(1).first.second;
         assertEquals(50f, first.getStrokeWidth(), 0f);
         assertEquals(0, first.getAlpha());
         assertEquals(80f, second.getStrokeWidth(), 0f);
@@ -75,10 +75,10 @@ public class PasteEditorTest {
 
         tools.performIdentifierAction(R.id.action_undo, 0);
         tools.performIdentifierAction(R.id.action_undo, 0);
-        assertTrue(cut.drawView.d.isEmpty());
+        assertTrue(cut.drawView.cuts.isEmpty());
         assertFalse(tools.findItem(R.id.action_undo).isEnabled());
         tools.performIdentifierAction(R.id.action_redo, 0);
-        assertEquals(1, cut.drawView.d.size());
+        assertEquals(1, cut.drawView.cuts.size());
         assertTrue(tools.findItem(R.id.action_undo).isEnabled() && tools.findItem(R.id.action_redo).isEnabled());
 
         tools.performIdentifierAction(R.id.action_view_mode, 0);
@@ -86,11 +86,11 @@ public class PasteEditorTest {
         assertTrue(gestures.getController().getSettings().isPanEnabled() && tools.findItem(R.id.action_view_mode).isChecked());
         assertFalse(tools.findItem(R.id.action_eraser).isVisible());
         stroke(cut.drawView, 350);
-        assertEquals(1, cut.drawView.d.size());
+        assertEquals(1, cut.drawView.cuts.size());
         tools.performIdentifierAction(R.id.action_view_mode, 0);
         assertFalse(gestures.getController().getSettings().isPanEnabled());
         stroke(cut.drawView, 350);
-        assertEquals(2, cut.drawView.d.size());
+        assertEquals(2, cut.drawView.cuts.size());
     }
 
     @Test

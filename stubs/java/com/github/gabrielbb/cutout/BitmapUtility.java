@@ -4,13 +4,13 @@ package com.github.gabrielbb.cutout;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-public class a_2 {
+public class BitmapUtility {
 
     /**
      * A new mutable width x height ARGB bitmap holding source scaled by width / source width and
      * centred vertically.
      */
-    public static Bitmap b(Bitmap source, int width, int height) {
+    public static Bitmap getResizedBitmap(Bitmap source, int width, int height) {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int scaledHeight = Math.round((float) source.getHeight() * width / source.getWidth());
         Bitmap scaled = Bitmap.createScaledBitmap(source, width, scaledHeight, true);
