@@ -103,8 +103,8 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         state = ViewModelProviders.of(getActivity()).get(ToneViewModel.class);
         svgLoader = SvgLoader.with(this);
         // Defaults: brush width 50 and stroke alpha 0; blender mode below raises the alpha to 150.
-        state.cropWidth = 50;
-        state.cropHeight = 0;
+        state.brushSize = 50;
+        state.brushAlpha = 0;
         // Shares the DrawView's stroke list, so renderCutout sees the same paths the user drew.
         state.undoStack = drawView.cuts;
         Photo photo = listener.getPhoto();
@@ -114,20 +114,20 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
 
         drawView.setDrawingCacheEnabled(true);
         drawView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        drawView.setStrokeWidth(state.cropWidth);
+        drawView.setStrokeWidth(state.brushSize);
 
         // No arguments counts as blender mode, the same as passing true.
         if (getArguments() == null || getArguments().getBoolean("blender")) {
             state.isDirty = true;
-            state.cropHeight = 150;
+            state.brushAlpha = 150;
         }
 
         // Replaces the hardware layer set above; the MULTIPLY xfermode is applied with software
         // rendering.
         drawView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         drawView.getPathPaint().setColor(Color.WHITE);
-        // cropHeight is used as the stroke alpha, from 0 to 255.
-        drawView.getPathPaint().setAlpha(state.cropHeight);
+        // The stroke alpha, from 0 to 255.
+        drawView.getPathPaint().setAlpha(state.brushAlpha);
         drawView.getPathPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
         if (photo != null) {
@@ -192,15 +192,14 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     /**
-     * brushSize and brushColor actually store the width and height of the drawn bitmap, which
-     * renderCutout scales from.
+     * Keeps the width and height of the drawn bitmap, which renderCutout scales from.
      */
     public void updateImageSize() {
         if (drawView.getCurrentBitmap() == null)
             return;
 
-        state.brushSize = drawView.getCurrentBitmap().getWidth();
-        state.brushColor = drawView.getCurrentBitmap().getHeight();
+        state.imageWidth = drawView.getCurrentBitmap().getWidth();
+        state.imageHeight = drawView.getCurrentBitmap().getHeight();
     }
 
     private void applyActionMode() {
@@ -265,17 +264,17 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
      */
     public static Bitmap renderCutout(ToneViewModel state, Bitmap srcBitmap,
                                       Bitmap destBitmap) {
-        if (state.brushSize == 0 || state.brushColor == 0)
+        if (state.imageWidth == 0 || state.imageHeight == 0)
             return srcBitmap;
-        Bitmap src = BitmapUtility.getResizedBitmap(srcBitmap, state.brushSize, state.brushColor);
+        Bitmap src = BitmapUtility.getResizedBitmap(srcBitmap, state.imageWidth, state.imageHeight);
         // Map the recorded erase paths onto the resized bitmap, centred
-        float widthScale = (float) src.getWidth() / (float) state.brushSize;
-        float heightScale = (float) src.getHeight() / (float) state.brushColor;
+        float widthScale = (float) src.getWidth() / (float) state.imageWidth;
+        float heightScale = (float) src.getHeight() / (float) state.imageHeight;
         // Using the larger scale fills the bitmap; e.g. 400x300 recorded onto 800x900 gives scale
         // 3 and dx -200, dy 0.
         float scale = Math.max(widthScale, heightScale);
-        float dx = (src.getWidth() - state.brushSize * scale) / 2.0f;
-        float dy = (src.getHeight() - state.brushColor * scale) / 2.0f;
+        float dx = (src.getWidth() - state.imageWidth * scale) / 2.0f;
+        float dy = (src.getHeight() - state.imageHeight * scale) / 2.0f;
         src.setHasAlpha(true);
         Canvas srcCanvas = new Canvas(src);
         srcCanvas.save();
@@ -288,7 +287,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         }
         srcCanvas.restore();
         if (destBitmap != null) {
-            Bitmap dest = BitmapUtility.getResizedBitmap(destBitmap, state.brushSize, state.brushColor);
+            Bitmap dest = BitmapUtility.getResizedBitmap(destBitmap, state.imageWidth, state.imageHeight);
             dest.setHasAlpha(true);
             // Cut-out is composited over the resized destBitmap; src is then recycled, so only
             // dest is returned.
@@ -316,12 +315,12 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         switch (action) {
             case R.id.action_eraser:
                 seekBar.setMax(100);
-                seekBar.setProgress(state.cropWidth);
+                seekBar.setProgress(state.brushSize);
                 break;
             case R.id.action_hardness:
                 seekBar.setMax(255);
                 // Hardness is the inverse of alpha: alpha 150 shows as progress 105.
-                seekBar.setProgress(255 - state.cropHeight);
+                seekBar.setProgress(255 - state.brushAlpha);
                 break;
         }
         seekBar.setOnSeekBarChangeListener(new ToolSeekBarListener(this, action));

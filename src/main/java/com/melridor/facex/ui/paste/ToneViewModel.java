@@ -18,12 +18,12 @@ public class ToneViewModel extends ViewModel {
     public Stack<Pair<Pair<Path, Paint>, Bitmap>> undoStack;
     public Bitmap previewBitmap;
     public Bitmap originalBitmap;
-    public int cropWidth, cropHeight;
+    public int brushSize, brushAlpha;
     public boolean isPreviewing;
     public boolean isDirty;
     public int brightness;
     public float contrast = 1f;
     public float saturation = 1f;
-    public int brushColor;
-    public int brushSize;
+    public int imageHeight;
+    public int imageWidth;
 }

@@ -21,11 +21,11 @@ class ToolSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (action) {
             case R.id.action_eraser:
-                fragment.state.cropWidth = progress;
+                fragment.state.brushSize = progress;
                 break;
             case R.id.action_hardness:
                 // Progress 255 gives alpha 0, matching the inverted hardness scale.
-                fragment.state.cropHeight = 255 - progress;
+                fragment.state.brushAlpha = 255 - progress;
                 break;
         }
     }
