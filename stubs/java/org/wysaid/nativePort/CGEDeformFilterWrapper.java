@@ -38,17 +38,16 @@ public class CGEDeformFilterWrapper {
         this.height = height;
     }
 
-    public static CGEDeformFilterWrapper a(int width, int height, float stride) {
+    public static CGEDeformFilterWrapper create(int width, int height, float stride) {
         return new CGEDeformFilterWrapper(width, height);
     }
 
-    /** Undo steps kept. */
-    public void a(int steps) {
+    public void setUndoSteps(int steps) {
         undoSteps = steps;
     }
 
-    /** Filter handle, resolved by {@link #resolve(long)}. */
-    public long c() {
+    /** Resolved by {@link #resolve(long)}. */
+    public long getNativeAddress() {
         synchronized (handles) {
             if (handle == 0) {
                 handle = nextHandle++;
@@ -83,31 +82,25 @@ public class CGEDeformFilterWrapper {
         return bitmap;
     }
 
-    /** Can undo. */
-    public boolean b() {
+    public boolean canUndo() {
         return undo.size() > 1;
     }
 
-    /** Can redo. */
-    public boolean a() {
+    public boolean canRedo() {
         return !redo.isEmpty();
     }
 
-    public boolean isWarping() {
-        return b();
-    }
-
     /** Records the current state as an undo step. */
-    public void initUndo() {
-        if (!undo.isEmpty() && !changed) return;
+    public boolean pushDeformStep() {
+        if (!undo.isEmpty() && !changed) return false;
         undo.push(bitmap.copy(Bitmap.Config.ARGB_8888, true));
         redo.clear();
         changed = false;
         if (undo.size() > undoSteps + 1) undo.removeLast();
+        return true;
     }
 
-    /** Undo. */
-    public boolean g() {
+    public boolean undo() {
         if (undo.size() < 2) return false;
         redo.push(undo.pop());
         bitmap = undo.peek().copy(Bitmap.Config.ARGB_8888, true);
@@ -115,8 +108,7 @@ public class CGEDeformFilterWrapper {
         return true;
     }
 
-    /** Redo. */
-    public boolean e() {
+    public boolean redo() {
         if (redo.isEmpty()) return false;
         undo.push(redo.pop());
         bitmap = undo.peek().copy(Bitmap.Config.ARGB_8888, true);
@@ -124,12 +116,11 @@ public class CGEDeformFilterWrapper {
         return true;
     }
 
-    /** Show mesh: no mesh is drawn. */
-    public void b(boolean show) {
+    /** No mesh is drawn. */
+    public void showMesh(boolean show) {
     }
 
-    /** Release. */
-    public void a(boolean withContext) {
+    public void release(boolean shouldDeleteNativeFilter) {
         undo.clear();
         redo.clear();
         bitmap = null;
@@ -137,24 +128,24 @@ public class CGEDeformFilterWrapper {
     }
 
     /** Resets to the original image. */
-    public void applyWarp() {
+    public void restore() {
         bitmap = original.copy(Bitmap.Config.ARGB_8888, true);
         changed = true;
     }
 
-    public void restore(float x, float y, float w, float h, float radius, float intensity) {
+    public void restoreWithPoint(float x, float y, float w, float h, float radius, float intensity) {
         deform(RESTORE, x, y, x, y, w, radius, intensity);
     }
 
-    public void forward(float fromX, float fromY, float x, float y, float w, float h, float radius, float intensity) {
+    public void forwardDeform(float fromX, float fromY, float x, float y, float w, float h, float radius, float intensity) {
         deform(FORWARD, fromX, fromY, x, y, w, radius, intensity);
     }
 
-    public void bloat(float x, float y, float w, float h, float radius, float intensity) {
+    public void bloatDeform(float x, float y, float w, float h, float radius, float intensity) {
         deform(BLOAT, x, y, x, y, w, radius, intensity);
     }
 
-    public void wrinkle(float x, float y, float w, float h, float radius, float intensity) {
+    public void wrinkleDeform(float x, float y, float w, float h, float radius, float intensity) {
         deform(WRINKLE, x, y, x, y, w, radius, intensity);
     }
 

@@ -14,8 +14,8 @@ public class CGEImageHandler {
         this.view = view;
     }
 
-    /** Sets the filter with this handle; it works on the view's current image. */
-    public void a(long filterHandle) {
+    /** Sets the filter with this address; it works on the view's current image. */
+    public void setFilterWithAddres(long filterHandle) {
         filter = CGEDeformFilterWrapper.resolve(filterHandle);
         filter.setImage(view.getImage());
     }
@@ -25,8 +25,8 @@ public class CGEImageHandler {
         if (filter != null && filter.getBitmap() != null) filter.replaceImage(view.getImage());
     }
 
-    /** Processes the filters: shows the result. */
-    public void c() {
+    /** Shows the result. */
+    public void processFilters() {
         view.requestRender();
     }
 

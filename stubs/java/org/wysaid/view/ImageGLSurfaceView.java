@@ -17,21 +17,19 @@ import cge.lib.view.Viewport;
 
 public class ImageGLSurfaceView extends ImageView {
 
-    /** Surface created. */
-    public interface b_2 {
-        void a();
+    public interface OnSurfaceCreatedCallback {
+        void surfaceCreated();
     }
 
-    /** Receives the result bitmap. */
-    public interface c_2 {
-        void a(Bitmap bitmap);
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bitmap);
     }
 
     public enum DisplayMode {DISPLAY_ASPECT_FIT}
 
     private final CGEImageHandler imageHandler = new CGEImageHandler(this);
     private Bitmap image;
-    private b_2 surfaceCreatedCallback;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
 
     public ImageGLSurfaceView(Context context) {
         this(context, null);
@@ -42,7 +40,7 @@ public class ImageGLSurfaceView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public void setSurfaceCreatedCallback(b_2 callback) {
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
         surfaceCreatedCallback = callback;
     }
 
@@ -50,7 +48,7 @@ public class ImageGLSurfaceView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (surfaceCreatedCallback != null) post(() -> surfaceCreatedCallback.a());
+        if (surfaceCreatedCallback != null) post(() -> surfaceCreatedCallback.surfaceCreated());
     }
 
     /** Always fit-centre. */
@@ -95,22 +93,22 @@ public class ImageGLSurfaceView extends ImageView {
         requestRender();
     }
 
-    public void a(boolean render, Runnable r) {
+    public void flush(boolean runFilter, Runnable r) {
         queueEvent(r);
     }
 
-    public void b(boolean render, Runnable r) {
+    public void lazyFlush(boolean runFilter, Runnable r) {
         queueEvent(r);
     }
 
     /** Calls back with a copy of the shown image. */
-    public void a(c_2 callback) {
+    public void getResultBitmap(QueryResultBitmapCallback callback) {
         Bitmap result = imageHandler.getResult();
-        callback.a((result != null ? result : image).copy(Bitmap.Config.ARGB_8888, true));
+        callback.get((result != null ? result : image).copy(Bitmap.Config.ARGB_8888, true));
     }
 
-    /** Release: nothing is held outside the Java heap. */
-    public void b() {
+    /** Nothing is held outside the Java heap. */
+    public void release() {
     }
 
     public void onResume() {

@@ -11,7 +11,7 @@ import cge.lib.image.ImageSaver;
 /**
  * Saves the rendered bitmap and asks the media scanner to index the file so it shows in galleries.
  */
-class BitmapSavedListener implements ImageGLSurfaceView.c_2 {
+class BitmapSavedListener implements ImageGLSurfaceView.QueryResultBitmapCallback {
 
     final FaceWarpActivity activity;
 
@@ -20,7 +20,7 @@ class BitmapSavedListener implements ImageGLSurfaceView.c_2 {
     }
 
     @Override
-    public void a(Bitmap result) {
+    public void get(Bitmap result) {
         String saveName = ImageSaver.saveBitmap(result);
 
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -28,13 +28,13 @@ class DeformFilterInitRunnable implements Runnable {
             h *= ratio;
         }
 
-        holder.activity.warpFilter = CGEDeformFilterWrapper.a(w, h, 10.0f);
+        holder.activity.warpFilter = CGEDeformFilterWrapper.create(w, h, 10.0f);
 
         if (holder.activity.warpFilter != null) {
-            holder.activity.warpFilter.a(200);
+            holder.activity.warpFilter.setUndoSteps(200);
             CGEImageHandler handler = holder.activity.imageView.getImageHandler();
-            handler.a(holder.activity.warpFilter.c());
-            handler.c();
+            handler.setFilterWithAddres(holder.activity.warpFilter.getNativeAddress());
+            handler.processFilters();
         }
     }
 }

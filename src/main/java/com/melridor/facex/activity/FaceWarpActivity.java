@@ -157,7 +157,7 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
                 // The spinner is shown before the view is asked for its result; WarpSaveTask hides
                 // it again when saving ends.
                 progressBar.setVisibility(View.VISIBLE);
-                imageView.a(new FaceWarpBitmapListener(this));
+                imageView.getResultBitmap(new FaceWarpBitmapListener(this));
                 break;
             case R.id.action_reset:
                 restoreBtnClicked(null);
@@ -189,10 +189,10 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
         final Menu menu = toolbar.getMenu();
         menu.findItem(R.id.action_undo)
                 .setIcon(R.drawable.ic_undo_24)
-                .setEnabled(warpFilter != null && warpFilter.b());
+                .setEnabled(warpFilter != null && warpFilter.canUndo());
         menu.findItem(R.id.action_redo)
                 .setIcon(R.drawable.ic_redo_24)
-                .setEnabled(warpFilter != null && warpFilter.a());
+                .setEnabled(warpFilter != null && warpFilter.canRedo());
         menu.findItem(R.id.action_show_mesh)
                 .setChecked(showMesh);
     }
@@ -246,10 +246,10 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
         // The filter is released and dropped before the view pauses; afterwards warpFilter is
         // null, which disables undo and redo in updateMenuState.
         if (warpFilter != null) {
-            warpFilter.a(false);
+            warpFilter.release(false);
             warpFilter = null;
         }
-        imageView.b();
+        imageView.release();
         imageView.onPause();
     }
 
@@ -274,18 +274,18 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
     }
 
     public void redoBtnClicked(View view) {
-        // The action itself lives in FaceWarpFrameTask, which is handed to imageView.a with true
+        // The action itself lives in FaceWarpFrameTask, which is handed to imageView.flush with true
         // as the first argument; undo, restore and mesh below follow the same pattern with their
         // own task classes.
-        imageView.a(true, new FaceWarpFrameTask(this));
+        imageView.flush(true, new FaceWarpFrameTask(this));
     }
 
     public void undoBtnClicked(View view) {
-        imageView.a(true, new FaceWarpRenderTask(this));
+        imageView.flush(true, new FaceWarpRenderTask(this));
     }
 
     public void restoreBtnClicked(View view) {
-        imageView.a(true, new RenderRunnable(this));
+        imageView.flush(true, new RenderRunnable(this));
     }
 
     public void radiusIncClicked(View view) {
@@ -316,11 +316,11 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
     }
 
     public void showMeshBtnClicked(View view) {
-        imageView.a(true, new FaceWarpToggleTask(this));
+        imageView.flush(true, new FaceWarpToggleTask(this));
     }
 
     public void saveImageBtnClicked(View view) {
-        imageView.a(new BitmapSavedListener(this));
+        imageView.getResultBitmap(new BitmapSavedListener(this));
     }
 
     public void galleryBtnClicked(View view) {

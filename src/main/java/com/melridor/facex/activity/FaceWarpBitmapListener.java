@@ -7,7 +7,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * This callback may arrive off the UI thread, so work is moved onto it before saving.
  */
-class FaceWarpBitmapListener implements ImageGLSurfaceView.c_2 {
+class FaceWarpBitmapListener implements ImageGLSurfaceView.QueryResultBitmapCallback {
 
     final FaceWarpActivity activity;
 
@@ -16,7 +16,7 @@ class FaceWarpBitmapListener implements ImageGLSurfaceView.c_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void get(Bitmap bitmap) {
         activity.runOnUiThread(new FaceWarpBitmapTask(this, bitmap));
     }
 }

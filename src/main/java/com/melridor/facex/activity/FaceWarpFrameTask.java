@@ -14,7 +14,7 @@ class FaceWarpFrameTask implements Runnable {
     @Override
     public void run() {
         if(activity.warpFilter != null) {
-            if(!activity.warpFilter.e()) {
+            if(!activity.warpFilter.redo()) {
                 activity.imageView.post(new FaceWarpIdleTask(this));
             } else {
                 activity.imageView.requestRender();

@@ -17,7 +17,7 @@ class FaceWarpRenderTask implements Runnable {
         // The filter may be null, for example before it is set up; then nothing is posted and no
         // render is requested.
         if(activity.warpFilter != null) {
-            if(!activity.warpFilter.g()) {
+            if(!activity.warpFilter.undo()) {
                 activity.imageView.post(new EmptyRunnable(this));
             } else {
                 activity.imageView.requestRender();

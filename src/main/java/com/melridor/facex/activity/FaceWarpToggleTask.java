@@ -17,7 +17,7 @@ class FaceWarpToggleTask implements Runnable {
         // With no filter the flag is left unchanged, so it stays in step with the filter.
         if(activity.warpFilter != null) {
             activity.showMesh = !activity.showMesh;
-            activity.warpFilter.b(activity.showMesh);
+            activity.warpFilter.showMesh(activity.showMesh);
             activity.imageView.requestRender();
         }
     }

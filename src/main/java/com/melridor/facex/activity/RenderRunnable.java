@@ -1,7 +1,7 @@
 package com.melridor.facex.activity;
 
 /**
- * Applies the accumulated warp and redraws. It does nothing once the filter is gone.
+ * Restores the original image and redraws. It does nothing once the filter is gone.
  */
 class RenderRunnable implements Runnable {
     final FaceWarpActivity activity;
@@ -13,7 +13,7 @@ class RenderRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.warpFilter != null) {
-            activity.warpFilter.applyWarp();
+            activity.warpFilter.restore();
             activity.imageView.requestRender();
         }
     }

@@ -16,7 +16,7 @@ class UndoInitializer implements Runnable {
     public void run() {
         // Skips the call when the warp filter has been released.
         if (this.activity.activity.warpFilter != null) {
-            this.activity.activity.warpFilter.initUndo();
+            this.activity.activity.warpFilter.pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

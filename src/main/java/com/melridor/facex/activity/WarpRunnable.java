@@ -30,16 +30,16 @@ class WarpRunnable implements Runnable {
 
         switch (owner.activity.mode) {
             case Restore:
-                owner.activity.warpFilter.restore(x, y, width, height, owner.activity.radius, owner.activity.intensity);
+                owner.activity.warpFilter.restoreWithPoint(x, y, width, height, owner.activity.radius, owner.activity.intensity);
                 break;
             case Forward:
-                owner.activity.warpFilter.forward(prevX, prevY, x, y, width, height, owner.activity.radius, owner.activity.intensity);
+                owner.activity.warpFilter.forwardDeform(prevX, prevY, x, y, width, height, owner.activity.radius, owner.activity.intensity);
                 break;
             case Bloat:
-                owner.activity.warpFilter.bloat(x, y, width, height, owner.activity.radius, owner.activity.intensity);
+                owner.activity.warpFilter.bloatDeform(x, y, width, height, owner.activity.radius, owner.activity.intensity);
                 break;
             case Wrinkle:
-                owner.activity.warpFilter.wrinkle(x, y, width, height, owner.activity.radius, owner.activity.intensity);
+                owner.activity.warpFilter.wrinkleDeform(x, y, width, height, owner.activity.radius, owner.activity.intensity);
                 break;
         }
 

@@ -1,5 +1,5 @@
 /*
- * Surface callback registered by FaceWarpActivity. a() switches to the UI thread and runs
+ * Surface callback registered by FaceWarpActivity. surfaceCreated() switches to the UI thread and runs
  * SurfaceReadyRunnable, which loads the face image held here.
  */
 package com.melridor.facex.activity;
@@ -8,7 +8,7 @@ import com.melridor.facex.core.model.Face;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-class WarpSurfaceCallback implements ImageGLSurfaceView.b_2 {
+class WarpSurfaceCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     final FaceWarpActivity activity;
     final Face face;
 
@@ -18,7 +18,7 @@ class WarpSurfaceCallback implements ImageGLSurfaceView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void surfaceCreated() {
         activity.runOnUiThread(new SurfaceReadyRunnable(this));
     }
 }

@@ -27,7 +27,7 @@ class WarpTouchListener implements View.OnTouchListener {
         if (activity.warpFilter == null) return false;
 
         Viewport rect = activity.imageView.getRenderViewport();
-        float viewScale = rect.width;
+        float viewWidth = rect.width;
         float viewHeight = rect.height;
         float x = event.getX() - rect.x;
         float y = event.getY() - rect.y;
@@ -39,7 +39,7 @@ class WarpTouchListener implements View.OnTouchListener {
                 this.lastY = y;
                 // Records the undo point once, at the start of a stroke, unless a warp is already
                 // in progress.
-                if (!activity.warpFilter.isWarping()) activity.warpFilter.initUndo();
+                if (!activity.warpFilter.canUndo()) activity.warpFilter.pushDeformStep();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float prevX = this.lastX;
@@ -48,7 +48,7 @@ class WarpTouchListener implements View.OnTouchListener {
                 this.lastY = y;
                 // Queues a step with the previous point, so each move warps from the last position
                 // to the new one.
-                activity.imageView.b(true, new WarpRunnable(this, x, y, viewScale, viewHeight, prevX, prevY));
+                activity.imageView.lazyFlush(true, new WarpRunnable(this, x, y, viewWidth, viewHeight, prevX, prevY));
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
