@@ -30,22 +30,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * In: extras u (image uri), v (text), w (text size in image pixels), x (colour "#rrggbb"),
- * y (output uri). Done (the action bar's OK item) returns A with y; a failure returns B with the
- * message in z.
+ * In: extras IMAGE_IN_URI, TEXT_TO_WRITE, TEXT_FONT_SIZE (in image pixels), TEXT_COLOR
+ * ("#rrggbb") and IMAGE_OUT_URI. Done (the action bar's OK item) returns
+ * TEXT_ON_IMAGE_RESULT_OK_CODE with IMAGE_OUT_URI; a failure returns
+ * TEXT_ON_IMAGE_RESULT_FAILED_CODE with the message in IMAGE_OUT_ERROR.
  */
 public class TextOnImage extends AppCompatActivity {
 
-    public static final String u = "IMAGE_IN_URI";
-    public static final String v = "TEXT_TO_WRITE";
-    public static final String w = "TEXT_FONT_SIZE";
-    public static final String x = "TEXT_COLOR";
-    public static final String y = "IMAGE_OUT_URI";
-    public static final String z = "IMAGE_OUT_ERROR";
+    public static final String IMAGE_IN_URI = "IMAGE_IN_URI";
+    public static final String TEXT_TO_WRITE = "TEXT_TO_WRITE";
+    public static final String TEXT_FONT_SIZE = "TEXT_FONT_SIZE";
+    public static final String TEXT_COLOR = "TEXT_COLOR";
+    public static final String IMAGE_OUT_URI = "IMAGE_OUT_URI";
+    public static final String IMAGE_OUT_ERROR = "IMAGE_OUT_ERROR";
 
-    public static final int A = Activity.RESULT_OK;
-    public static final int B = Activity.RESULT_FIRST_USER;
-    public static final int C = 104;
+    public static final int TEXT_ON_IMAGE_RESULT_OK_CODE = Activity.RESULT_OK;
+    public static final int TEXT_ON_IMAGE_RESULT_FAILED_CODE = Activity.RESULT_FIRST_USER;
+    public static final int TEXT_ON_IMAGE_REQUEST_CODE = 104;
 
     private static final int MENU_DONE = 1;
 
@@ -56,18 +57,18 @@ public class TextOnImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(Uri.parse(extras.getString(u)))) {
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(extras.getString(IMAGE_IN_URI)))) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             fail(e.toString());
             return;
         }
         if (bitmap == null) {
-            fail("Cannot decode " + extras.getString(u));
+            fail("Cannot decode " + extras.getString(IMAGE_IN_URI));
             return;
         }
-        overlayView = new TextOverlayView(this, bitmap, extras.getString(v),
-                extras.getFloat(w), Color.parseColor(extras.getString(x)));
+        overlayView = new TextOverlayView(this, bitmap, extras.getString(TEXT_TO_WRITE),
+                extras.getFloat(TEXT_FONT_SIZE), Color.parseColor(extras.getString(TEXT_COLOR)));
         setContentView(overlayView);
     }
 
@@ -88,7 +89,7 @@ public class TextOnImage extends AppCompatActivity {
     }
 
     private void save() {
-        String output = getIntent().getExtras().getString(y);
+        String output = getIntent().getExtras().getString(IMAGE_OUT_URI);
         Bitmap result = overlayView.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         overlayView.drawText(new Canvas(result));
         // The output is a file uri (a content resolver's file stream does not run under Robolectric).
@@ -98,12 +99,12 @@ public class TextOnImage extends AppCompatActivity {
             fail(e.toString());
             return;
         }
-        setResult(A, new Intent().putExtra(y, output));
+        setResult(TEXT_ON_IMAGE_RESULT_OK_CODE, new Intent().putExtra(IMAGE_OUT_URI, output));
         finish();
     }
 
     private void fail(String message) {
-        setResult(B, new Intent().putExtra(z, message));
+        setResult(TEXT_ON_IMAGE_RESULT_FAILED_CODE, new Intent().putExtra(IMAGE_OUT_ERROR, message));
         finish();
     }
 

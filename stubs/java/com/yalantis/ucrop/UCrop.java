@@ -53,7 +53,7 @@ public class UCrop {
     /**
      * The error of a RESULT_ERROR result.
      */
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
@@ -65,8 +65,7 @@ public class UCrop {
             bundle.putString(EXTRA_TOOLBAR_TITLE, title);
         }
 
-        // status bar colour
-        public void a(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
         }
 
@@ -80,7 +79,7 @@ public class UCrop {
         /**
          * Free style lets the rectangle's corners be dragged; without it the rectangle only moves.
          */
-        public void a(boolean freeStyle) {
+        public void setFreeStyleCropEnabled(boolean freeStyle) {
             bundle.putBoolean(EXTRA_FREE_STYLE_CROP, freeStyle);
         }
     }

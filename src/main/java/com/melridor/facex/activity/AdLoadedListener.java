@@ -2,7 +2,7 @@ package com.melridor.facex.activity;
 
 import android.view.View;
 
-class AdLoadedListener extends com.google.android.gms.ads.c_2 {
+class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
 
@@ -10,8 +10,8 @@ class AdLoadedListener extends com.google.android.gms.ads.c_2 {
         this.activity = activity;
     }
 
-    @Override public void d() {
-        super.d();
+    @Override public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adBanner.setVisibility(View.VISIBLE);
     }
 }

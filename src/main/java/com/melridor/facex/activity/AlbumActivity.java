@@ -58,7 +58,7 @@ public class AlbumActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_result_id));
-        interstitialAd.a(new AlbumAdListener(this));
+        interstitialAd.setAdListener(new AlbumAdListener(this));
 
         if (App.shouldShowAds()) interstitialAd.loadAd(new AdRequest.Builder().build());
     }
@@ -77,8 +77,8 @@ public class AlbumActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }

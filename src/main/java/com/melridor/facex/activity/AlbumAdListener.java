@@ -1,9 +1,9 @@
 package com.melridor.facex.activity;
 
 /**
- * An ad callback closes the album screen; d() does nothing.
+ * A closed ad closes the album screen; a loaded one does nothing.
  */
-class AlbumAdListener extends com.google.android.gms.ads.c_2 {
+class AlbumAdListener extends com.google.android.gms.ads.AdListener {
 
     final AlbumActivity activity;
 
@@ -12,11 +12,11 @@ class AlbumAdListener extends com.google.android.gms.ads.c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.finish();
     }
 }

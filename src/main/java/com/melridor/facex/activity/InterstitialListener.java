@@ -1,9 +1,9 @@
 package com.melridor.facex.activity;
 
 /**
- * Closing the interstitial closes the result screen; d() keeps the no-op default.
+ * Closing the interstitial closes the result screen; onAdLoaded keeps the no-op default.
  */
-class InterstitialListener extends com.google.android.gms.ads.c_2 {
+class InterstitialListener extends com.google.android.gms.ads.AdListener {
 
     final ResultActivity activity;
 
@@ -12,7 +12,7 @@ class InterstitialListener extends com.google.android.gms.ads.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.finish();
     }
 }

@@ -113,14 +113,14 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         Intent textOnImageIntent = new Intent(ResultActivity.this, TextOnImage.class);
 
         Bundle bundle = new Bundle();
-        bundle.putString(TextOnImage.u, uri.toString());
-        bundle.putString(TextOnImage.y, FileUtil.newTempImageUri("meme").toString());
-        bundle.putString(TextOnImage.x, "#ffffff");
-        bundle.putFloat(TextOnImage.w, 36);
-        bundle.putString(TextOnImage.v, text);
+        bundle.putString(TextOnImage.IMAGE_IN_URI, uri.toString());
+        bundle.putString(TextOnImage.IMAGE_OUT_URI, FileUtil.newTempImageUri("meme").toString());
+        bundle.putString(TextOnImage.TEXT_COLOR, "#ffffff");
+        bundle.putFloat(TextOnImage.TEXT_FONT_SIZE, 36);
+        bundle.putString(TextOnImage.TEXT_TO_WRITE, text);
         textOnImageIntent.putExtras(bundle);
 
-        startActivityForResult(textOnImageIntent, TextOnImage.C);
+        startActivityForResult(textOnImageIntent, TextOnImage.TEXT_ON_IMAGE_REQUEST_CODE);
 
         Toast.makeText(getApplicationContext(), "Pinch to zoom or drag to position the text.", Toast.LENGTH_LONG)
                 .show();
@@ -235,10 +235,10 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
             case R.id.action_crop:
                 UCrop.Options options = new UCrop.Options();
                 options.setToolbarTitle(getString(R.string.title_crop_photo));
-                options.a(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 // Requests the same gesture setting for all three gesture slots.
                 options.setAllowedGestures(3,3,3);
-                options.a(true);
+                options.setFreeStyleCropEnabled(true);
 
                 UCrop cropper = UCrop.of(Uri.fromFile(file),
                         FileUtil.newTempImageUri("ucrop"));
@@ -272,19 +272,19 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
                 undoStack.push(new File(uri.getPath()));
             } else {
                 if (resultCode == UCrop.RESULT_ERROR) {
-                    UCrop.a(data);
+                    UCrop.getError(data);
                 }
                 return;
             }
-        } else if (requestCode == TextOnImage.C) {
-            if (resultCode == TextOnImage.A) {
-                Uri outputUri = Uri.parse(data.getStringExtra(TextOnImage.y));
+        } else if (requestCode == TextOnImage.TEXT_ON_IMAGE_REQUEST_CODE) {
+            if (resultCode == TextOnImage.TEXT_ON_IMAGE_RESULT_OK_CODE) {
+                Uri outputUri = Uri.parse(data.getStringExtra(TextOnImage.IMAGE_OUT_URI));
                 memeEdit.setText(null);
                 photoView.setImageURI(outputUri);
                 undoStack.push(new File(outputUri.getPath()));
             } else {
-                if (resultCode == TextOnImage.B) {
-                    data.getStringExtra(TextOnImage.z);
+                if (resultCode == TextOnImage.TEXT_ON_IMAGE_RESULT_FAILED_CODE) {
+                    data.getStringExtra(TextOnImage.IMAGE_OUT_ERROR);
                 }
                 return;
             }
@@ -321,8 +321,8 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
             snackbar.dismiss();
             snackbar = null;
         } else if (NetworkUtils.isConnected(getApplicationContext()) && canShowInterstitial()) {
-        } else if (interstitialAd.b()) {
-            interstitialAd.c();
+        } else if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
@@ -413,7 +413,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_result_id));
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.setAdListener(new InterstitialListener(this));
 
         if (App.shouldShowAds()) interstitialAd.loadAd(new AdRequest.Builder().build());
     }

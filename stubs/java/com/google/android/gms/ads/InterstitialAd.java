@@ -12,19 +12,19 @@ public class InterstitialAd {
     }
 
     /** Sets the listener; it is never called. */
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** No fill: nothing loads. */
     public void loadAd(AdRequest request) {
     }
 
-    /** Is loaded: never. */
-    public boolean b() {
+    /** Never. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: there is nothing to show. */
-    public void c() {
+    /** There is nothing to show. */
+    public void show() {
     }
 }

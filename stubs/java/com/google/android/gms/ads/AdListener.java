@@ -1,13 +1,11 @@
 /* Stand-in for Google Mobile Ads' AdListener (a service that is not rebuilt): ads never load, so these never fire. */
 package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
-    /** Loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    /** Closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 }
