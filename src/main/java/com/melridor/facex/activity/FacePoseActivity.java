@@ -26,8 +26,7 @@ import java.io.File;
  * Shows currentFace on the pose page (assets/facepose/index.html, which talks to the app through
  * WebAppInterface as "Android"). Capture costs COST credits unless the face is already purchased;
  * the page's screenshot then goes through the picker, or the freehand crop in manual mode, and
- * comes back as a new Face. The page name, the Capture button and COST are plain choices, since no
- * caller fixes them.
+ * comes back as a new Face.
  */
 public class FacePoseActivity extends AppCompatActivity {
 

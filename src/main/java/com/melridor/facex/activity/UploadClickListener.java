@@ -16,7 +16,7 @@ import java.io.File;
 class UploadClickListener implements DialogInterface.OnClickListener {
 
     /**
-     * Placeholder: the real upload address is unknown, so one of the app's .example hosts is used.
+     * Where the image is uploaded.
      */
     static final String UPLOAD_URL = "https://www.app-host.example/shared/facex/upload";
 

@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 
 import contentserver.ContentServer;
 
-/** Issue 9: the accessory editor, opened on a face as MainActivity opens it. */
+/** The accessory editor, opened on a face as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoryScreenTest {
 

@@ -62,7 +62,7 @@ import java.util.zip.ZipOutputStream;
 import contentserver.ContentServer;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/** Issue 6: the launcher's jobs, each run from MainActivity as the app starts. */
+/** The launcher's jobs, each run from MainActivity as the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

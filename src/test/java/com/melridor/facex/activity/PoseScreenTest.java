@@ -43,7 +43,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-/** Issue 12: the pose screen, opened on a stored face as MainActivity opens it. */
+/** The pose screen, opened on a stored face as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PoseScreenTest {
 

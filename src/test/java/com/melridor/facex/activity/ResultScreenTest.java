@@ -58,7 +58,7 @@ import java.util.ArrayList;
 
 import contentserver.ContentServer;
 
-/** Issue 8: the result screen as MainActivity.startEditor opens it, its editors, and the album. */
+/** The result screen as MainActivity.startEditor opens it, its editors, and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
 

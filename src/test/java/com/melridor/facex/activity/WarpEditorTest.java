@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import cge.lib.view.Viewport;
 
-/** Issue 10: the warp editor, opened on a selected face as MainActivity opens it. */
+/** The warp editor, opened on a selected face as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WarpEditorTest {
 

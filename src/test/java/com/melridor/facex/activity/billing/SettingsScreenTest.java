@@ -49,7 +49,7 @@ import java.util.Collections;
 
 import contentserver.ContentServer;
 
-/** Issue 13: Settings (and its credits), opened from MainActivity's menu, and About. */
+/** Settings (and its credits), opened from MainActivity's menu, and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

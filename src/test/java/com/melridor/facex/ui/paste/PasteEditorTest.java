@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Issue 11: the paste editor, opened on a selected face and photo as MainActivity opens it. */
+/** The paste editor, opened on a selected face and photo as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteEditorTest {
 
