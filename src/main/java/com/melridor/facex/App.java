@@ -146,7 +146,7 @@ public class App extends MultiDexApplication {
         // change.
         builder.addMigrations(migration);
         builder.fallbackToDestructiveMigration();
-        database = (AppDatabase) builder.build();
+        database = builder.build();
         c.a.b_2.b().a(this, "facex");
     }
 

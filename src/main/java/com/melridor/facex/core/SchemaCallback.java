@@ -3,7 +3,6 @@ package com.melridor.facex.core;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -50,7 +49,7 @@ class SchemaCallback extends RoomOpenHelper.Delegate {
             int _i = 0;
 
             for (int _size = this.database.callbacks().size(); _i < _size; ++_i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(_i)).onCreate(db);
+                this.database.callbacks().get(_i).onCreate(db);
             }
         }
 
@@ -66,7 +65,7 @@ class SchemaCallback extends RoomOpenHelper.Delegate {
             int _i = 0;
 
             for (int _size = this.database.callbacks().size(); _i < _size; ++_i) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(_i)).onOpen(db);
+                this.database.callbacks().get(_i).onOpen(db);
             }
         }
     }

@@ -11,7 +11,6 @@ import android.util.Base64;
 
 import com.melridor.facex.App;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.concurrent.Future;
@@ -145,10 +144,10 @@ public class BitmapUtils {
     }
 
     public static Bitmap loadBitmapSync(String url, int w, int h) {
-        Future<Bitmap> futureTarget = ((RequestBuilder) Glide.with(App.getContext())
+        Future<Bitmap> futureTarget = Glide.with(App.getContext())
                 .asBitmap()
                 .load(url)
-                .fitCenter())
+                .fitCenter()
                 .submit(w, h);
 
         Bitmap bitmap;

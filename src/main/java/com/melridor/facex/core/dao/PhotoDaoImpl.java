@@ -26,11 +26,11 @@ public final class PhotoDaoImpl implements PhotoDao {
   final Converters converters = new Converters();
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter insertAdapter;
+  private final EntityInsertionAdapter<Photo> insertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<Photo> deleteAdapter;
 
-  private final EntityDeletionOrUpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Photo> updateAdapter;
 
   private final SharedSQLiteStatement deleteAllAdapter;
 

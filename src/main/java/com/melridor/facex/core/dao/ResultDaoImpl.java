@@ -18,11 +18,11 @@ import java.util.List;
 public final class ResultDaoImpl implements ResultDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter insertAdapter;
+  private final EntityInsertionAdapter<Result> insertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<Result> deleteAdapter;
 
-  private final EntityDeletionOrUpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Result> updateAdapter;
 
   private final SharedSQLiteStatement deleteAllAdapter;
 
