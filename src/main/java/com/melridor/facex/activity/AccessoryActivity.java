@@ -98,7 +98,7 @@ public class AccessoryActivity extends AppCompatActivity
             AccessoryDrawableTarget drawableTarget = new AccessoryDrawableTarget(this);
             // The accessory is rendered at 200 x 200. The target is kept in a field so it is not
             // released before the load completes.
-            svgLoader.loadUri(Uri.parse(accessory.toString())).override(200, 200).fitCenter().into(drawableTarget);
+            svgLoader.load(Uri.parse(accessory.toString())).override(200, 200).fitCenter().into(drawableTarget);
             previewTarget = drawableTarget;
         }
     }
@@ -309,7 +309,7 @@ public class AccessoryActivity extends AppCompatActivity
         // first call.
         if (undoStack.empty()) return;
         svgLoader.asBitmap()
-                .loadFile(undoStack.peek())
+                .load(undoStack.peek())
                 .into(new AccessoryBitmapTarget(this));
     }
 

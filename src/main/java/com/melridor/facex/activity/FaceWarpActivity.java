@@ -184,8 +184,8 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
      * Keep views in sync with current state
      */
     final void updateMenuState() {
-        // Undo is enabled only when a filter exists and its b() returns true, and redo likewise
-        // with a(). The mesh item mirrors showMesh.
+        // Undo and redo are enabled only when a filter exists that can undo or redo. The mesh item
+        // mirrors showMesh.
         final Menu menu = toolbar.getMenu();
         menu.findItem(R.id.action_undo)
                 .setIcon(R.drawable.ic_undo_24)

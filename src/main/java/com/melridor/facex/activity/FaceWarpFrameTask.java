@@ -1,7 +1,7 @@
 package com.melridor.facex.activity;
 
 /**
- * Same shape as FaceWarpRenderTask, but it checks e() and posts FaceWarpIdleTask instead.
+ * Same shape as FaceWarpRenderTask, but it redoes and posts FaceWarpIdleTask instead.
  */
 class FaceWarpFrameTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.melridor.facex.activity;
 
 /**
- * Posted by FaceWarpFrameTask when the warp filter's e() check fails; run() does nothing, so no
+ * Posted by FaceWarpFrameTask when the warp filter's redo fails; run() does nothing, so no
  * render is requested on that pass.
  */
 class FaceWarpIdleTask implements Runnable {

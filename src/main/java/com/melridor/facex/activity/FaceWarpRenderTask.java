@@ -1,7 +1,7 @@
 package com.melridor.facex.activity;
 
 /**
- * When the warp filter's g() check succeeds this requests a redraw; otherwise it only posts an
+ * When the warp filter's undo succeeds this requests a redraw; otherwise it only posts an
  * empty task, with no retry.
  */
 class FaceWarpRenderTask implements Runnable {

@@ -22,7 +22,7 @@ public class SvgDrawable extends RequestManager {
 
     @Override
     public <ResourceType> SvgRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // The casts in load, asBitmap, asDrawable and loadUri hold only while the base methods build their
+        // The casts in load, asBitmap and asDrawable hold only while the base methods build their
         // requests through this as().
         return new SvgRequestBuilder<>(glide, this, resourceClass, context);
     }
@@ -52,7 +52,8 @@ public class SvgDrawable extends RequestManager {
         return (SvgRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public SvgRequestBuilder<Drawable> loadUri(Uri uri) {
+    @Override
+    public SvgRequestBuilder<Drawable> load(Uri uri) {
         return (SvgRequestBuilder<Drawable>) super.load(uri);
     }
 }

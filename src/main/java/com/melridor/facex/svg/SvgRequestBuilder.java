@@ -55,11 +55,8 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    /**
-     * Named loadFile rather than overriding load(File). It calls the base load(File) and returns
-     * this.
-     */
-    public SvgRequestBuilder<TranscodeType> loadFile(File file) {
+    @Override
+    public SvgRequestBuilder<TranscodeType> load(File file) {
         super.load(file);
         return this;
     }

@@ -47,9 +47,9 @@ public class CoreImageLoadingTest {
         // The cast in SvgLoader holds only when GeneratedAppGlideModuleImpl builds SvgDrawable managers.
         SvgDrawable loader = SvgLoader.with(App.getContext());
         Capture<Bitmap> bitmap = new Capture<>();
-        loader.asBitmap().loadFile(png).into(bitmap);
+        loader.asBitmap().load(png).into(bitmap);
         Capture<Drawable> accessory = new Capture<>();
-        loader.loadUri(Uri.parse("https://www.app-host.example/shared/facex/accessories/glasses/round.svg"))
+        loader.load(Uri.parse("https://www.app-host.example/shared/facex/accessories/glasses/round.svg"))
                 .override(200, 200).fitCenter().into(accessory);
 
         assertTrue(AppHost.waitFor(() -> bitmap.resource != null && accessory.resource != null));

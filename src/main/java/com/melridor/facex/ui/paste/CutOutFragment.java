@@ -335,7 +335,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     /**
-     * The flag is stored as "blender", which selects blender mode in b().
+     * The flag is stored as "blender", which selects blender mode in onActivityCreated().
      */
     public static CutOutFragment newInstance(boolean isToneFragment) {
         CutOutFragment fragment = new CutOutFragment();

@@ -87,7 +87,7 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         toolbar.setOnMenuItemClickListener(this);
 
         setupStickers();
-        // The original bitmap is added first; ca() then swaps in the toned cut-out each time the
+        // The original bitmap is added first; onResume() swaps in the toned cut-out each time the
         // view resumes.
         stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), state.originalBitmap)));
         updateMenu();
