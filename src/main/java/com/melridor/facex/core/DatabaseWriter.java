@@ -15,11 +15,11 @@ public class DatabaseWriter {
         new SaveFaceTask(face).execute();
     }
 
-    public static void savePhoto(Photo photo) {
+    public static void deletePhoto(Photo photo) {
         new SavePhotoTask(photo).execute();
     }
 
-    public static void saveResult(Result result) {
+    public static void deleteResult(Result result) {
         new SaveResultTask(result).execute();
     }
 

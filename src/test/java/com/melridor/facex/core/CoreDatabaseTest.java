@@ -87,7 +87,6 @@ public class CoreDatabaseTest {
         DatabaseWriter.deleteFace(a);
         assertTrue(AppHost.waitFor(() -> faceDao.getFacesWithLandmarks().size() == 1));
 
-        // savePhoto and saveResult remove the row (their callers are the delete listeners).
         PhotoDao photoDao = App.getDatabase().photoDao();
         photoDao.insert(new Photo("p1.png", "p1_c.png", "p1_m.png", new RectF(1, 1, 2, 2), points(1, 1)));
         photoDao.insert(new Photo("p2.png", null, null, null, null));
@@ -96,7 +95,7 @@ public class CoreDatabaseTest {
         assertEquals("p3.png", photos.get(0).image);
         assertEquals(points(1, 1), photos.get(1).landmarks);
         assertEquals("p2.png", photoDao.getPendingPhotos().get(0).image);
-        DatabaseWriter.savePhoto(photos.get(0));
+        DatabaseWriter.deletePhoto(photos.get(0));
         assertTrue(AppHost.waitFor(() -> photoDao.getPhotos().size() == 1));
 
         ResultDao resultDao = App.getDatabase().resultDao();
@@ -104,7 +103,7 @@ public class CoreDatabaseTest {
         Result r2 = new Result("r2.png");
         r2._id = resultDao.insert(r2);
         assertEquals("r2.png", resultDao.getAll().get(0).url);
-        DatabaseWriter.saveResult(r2);
+        DatabaseWriter.deleteResult(r2);
         assertTrue(AppHost.waitFor(() -> resultDao.getAll().size() == 1));
         assertEquals("r1.png", resultDao.getAll().get(0).url);
     }

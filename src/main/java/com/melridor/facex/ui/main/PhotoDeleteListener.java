@@ -22,7 +22,7 @@ class PhotoDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DatabaseWriter.savePhoto(photo);
+        DatabaseWriter.deletePhoto(photo);
         // The photo is removed from the shared list object, so the fragment's list changes too.
         adapter.photos.remove(photo);
         // notify

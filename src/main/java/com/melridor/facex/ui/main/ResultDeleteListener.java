@@ -22,7 +22,7 @@ class ResultDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DatabaseWriter.saveResult(result);
+        DatabaseWriter.deleteResult(result);
         // The remove uses the int overload, which takes an index rather than an object.
         adapter.results.remove(position);
         // remove from UI
