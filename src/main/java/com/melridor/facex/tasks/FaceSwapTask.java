@@ -36,11 +36,8 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
 
     private WeakReference<FaceTaskListener> listener;
 
-    private File resultFile = null;
-
     private Face face;
     private Photo photo;
-    private boolean swapPending = false;
 
     public FaceSwapTask(Context ctx, Face face, Photo photo, FaceTaskListener listener) {
         this.listener = new WeakReference<>(listener);
@@ -70,11 +67,11 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
     @Override
     protected File doInBackground(Void... v) {
         try {
-            final String cropped1 = face.cropped;
-            final String cropped2 = photo.cropped;
+            final String facePath = face.cropped;
+            final String photoPath = photo.cropped;
             // Both cropped paths, and below rectF and image, are required. If any is missing the
             // task ends with null.
-            if (TextUtils.isEmpty(cropped1) || TextUtils.isEmpty(cropped2)) {
+            if (TextUtils.isEmpty(facePath) || TextUtils.isEmpty(photoPath)) {
                 return null;
             }
             final RectF rectF = photo.rectF;
@@ -83,12 +80,11 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
                 return null;
             }
             // Load photo as Bitmap
-            final Bitmap bitmap1 = BitmapFactory.decodeFile(cropped2);
+            final Bitmap bitmap1 = BitmapFactory.decodeFile(photoPath);
             final int w1 = bitmap1.getWidth();
             final int h1 = bitmap1.getHeight();
             // Load face as Bitmap
-            final Bitmap bitmap2;
-            bitmap2 = BitmapUtils.loadBitmapSync(cropped1, w1, h1);
+            final Bitmap bitmap2 = BitmapUtils.loadBitmapSync(facePath, w1, h1);
             final int w2 = bitmap2.getWidth();
             final int h2 = bitmap2.getHeight();
             // Create combined bitmap
@@ -102,16 +98,16 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
             // Smooth skin
             final Bitmap skinSmoothed = applySkinSmoothing(combinedBitmap);
             // Compute Points
-            Rect[] points = new Rect[2];
+            Rect[] faceRects = new Rect[2];
             // Two blocks of 68 points in pixels of the combined image: indexes 0..67 for the face
             // and 68..135 for the photo. Both landmark lists need at least 68 entries.
             Point[] focalPoints = new Point[136];
-            points[0] = new Rect(w1, 0, w2, h2);
-            points[1] = new Rect(0, 0, w1, h1);
+            faceRects[0] = new Rect(w1, 0, w2, h2);
+            faceRects[1] = new Rect(0, 0, w1, h1);
             for (int i = 0; i < 68; ++i) {
                 // Landmarks are fractions of their crop, and face points are shifted right by w1.
                 // With w1 = 300 and w2 = 200, x = 0.5 gives 0.5 * 200 + 300 = 400.
-                focalPoints[i + 0] = new Point(
+                focalPoints[i] = new Point(
                         (int) (face.landmarks.get(i).x * w2) + w1,
                         (int) (face.landmarks.get(i).y * h2));
             }
@@ -125,19 +121,17 @@ public class FaceSwapTask extends AsyncTask<Void, Void, File> {
             Utils.bitmapToMat(skinSmoothed, mat);
             // mat holds its own copy of the pixels, so the smoothed bitmap can be freed.
             skinSmoothed.recycle();
-            final Mat faceBox = new MatOfRect(points);
-            Log.e("OpenCVFaceDetect", "FaceCount:" + points.length);
-            if (points.length == 2) { // two faces
+            final Mat faceBox = new MatOfRect(faceRects);
+            Log.e("OpenCVFaceDetect", "FaceCount:" + faceRects.length);
+            if (faceRects.length == 2) { // two faces
                 final Mat focalPointsMat = new MatOfPoint2f(focalPoints);
                 IFaceSwapper.swapFaces(mat.getNativeObjAddr(), faceBox.getNativeObjAddr(), focalPointsMat.getNativeObjAddr());
                 focalPointsMat.release();
-                if (swapPending) {
-                    swapPending = false;
-                }
             }
             // Crop left side
             final Bitmap raw = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
-            Utils.matToBitmap(mat, raw); final Bitmap swapped = applySkinSmoothing(raw);
+            Utils.matToBitmap(mat, raw);
+            final Bitmap swapped = applySkinSmoothing(raw);
             mat.release();
             faceBox.release();
             // Keeps only the left w1 columns, where the photo crop was drawn; the face half is
