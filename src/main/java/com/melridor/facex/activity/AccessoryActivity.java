@@ -1,6 +1,5 @@
 package com.melridor.facex.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -118,7 +117,7 @@ public class AccessoryActivity extends AppCompatActivity
         progressBar = (ProgressBar) findViewById(R.id.progress);
         listFragment = (AccessoryListFragment) getSupportFragmentManager().findFragmentById(R.id.accessory);
 
-        Face face = (Face) getIntent().getParcelableExtra("face");
+        Face face = getIntent().getParcelableExtra("face");
 
         if (face != null && !TextUtils.isEmpty(face.image)) {
             // The original image is the base of the undo stack; undo and reset never remove it.
@@ -178,7 +177,7 @@ public class AccessoryActivity extends AppCompatActivity
                 photoView.getSuppMatrix(savedMatrix);
                 photoView.setZoomable(true);
                 photoView.setSuppMatrix(savedMatrix);
-                disableEditing();
+                unlockEditing();
                 return true;
             case R.id.action_undo:
                 // Undo stops at one entry, so the original image stays loaded.
@@ -252,7 +251,7 @@ public class AccessoryActivity extends AppCompatActivity
         Drawable diamond = ContextCompat.getDrawable(this, R.drawable.ic_diamond_14).mutate();
         // A missing file yields "[]", which gives an empty menu.
         String json = FileUtil.readFile(FileUtil.getAccessoriesFile(), "[]");
-        List<Accessories> groups = (List<Accessories>) new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenTwo(this).getType());
+        List<Accessories> groups = new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenTwo(this).getType());
 
         for (Accessories accessories : groups) {
             MenuItem menuItem = popup.getMenu().add(accessories.type);
@@ -287,14 +286,14 @@ public class AccessoryActivity extends AppCompatActivity
         return stickerView.isLocked();
     }
 
-    final void disableEditing() {
+    final void unlockEditing() {
         stickerView.setLocked(false);
         refreshMenu();
     }
 
     final void resetControls() {
         // The current sticker was deleted: unlocks and refreshes the menu.
-        disableEditing();
+        unlockEditing();
     }
 
     /**
@@ -372,13 +371,13 @@ public class AccessoryActivity extends AppCompatActivity
         photoView.setImageBitmap(baseBitmap);
         photoView.setZoomable(true);
         stickerView.removeAllStickers();
-        disableEditing();
+        unlockEditing();
     }
 
     void loadAccessories(String... selectedTypes) {
         String json = FileUtil.readFile(FileUtil.getAccessoriesFile(), "[]");
 
-        List<Accessories> groups = (List<Accessories>) new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenOne(this).getType());
+        List<Accessories> groups = new com.google.gson.Gson().fromJson(json, new AccessoryListTypeTokenOne(this).getType());
         // If parsing yields no list, the current selection is left unchanged.
         if (groups == null) return;
 
@@ -436,7 +435,6 @@ public class AccessoryActivity extends AppCompatActivity
             boolean result = true;
 
             StringBuilder response = new StringBuilder();
-            String response2;
             HttpURLConnection urlConnection = null;
             try {
                 // readLine drops line breaks, so the lines are joined directly. This is harmless
@@ -449,10 +447,9 @@ public class AccessoryActivity extends AppCompatActivity
                 while ((line = reader.readLine()) != null) {
                     response.append(line);
                 }
-                response2 = response.toString();
                 // The cache is only overwritten after a full read. A failed download leaves the
                 // previous file in place.
-                FileUtil.writeFile(FileUtil.getAccessoriesFile(), response2);
+                FileUtil.writeFile(FileUtil.getAccessoriesFile(), response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;
@@ -466,10 +463,9 @@ public class AccessoryActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Boolean successful) {
-            Activity activity = AccessoryActivity.this;
             // Only the first download, which showed progress, fills the list. A background refresh
             // just updates the file.
-            if (activity != null && !activity.isFinishing() && successful && showProgress) {
+            if (!isFinishing() && successful && showProgress) {
                 loadAccessories();
             }
         }
