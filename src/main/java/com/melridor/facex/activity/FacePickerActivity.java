@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -91,8 +92,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             // Stays null until detection returns, and onCreateOptionsMenu relies on that to show
             // the interrupt item only while detection runs.
             faces = faceDet.detect(bm);
-            int N = faces.size();
-            if (N == 0) {
+            int faceCount = faces.size();
+            if (faceCount == 0) {
                 Bitmap smallBmp = d.a.a.a_2.a(d.a.a.a_2.b(bm));
                 // android.media.FaceDetector only accepts RGB_565 bitmaps, so a converted copy is
                 // made, and the intermediate is recycled only if a distinct bitmap came back.
@@ -101,9 +102,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
                 // One face is enough, since only whether any face exists matters here.
                 FaceDetector fd = new FaceDetector(b.getWidth(), b.getHeight(), 1);
                 FaceDetector.Face[] f = new FaceDetector.Face[1];
-                int ff = fd.findFaces(b, f);
                 // if face found in fallback scheme then let the user know they can upload the photo for training
-                fallbackFaceFound = ff > 0;
+                fallbackFaceFound = fd.findFaces(b, f) > 0;
 
                 // Null tells onPostExecute that no landmarks were found and manual mode is needed.
                 return null;
@@ -116,9 +116,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
                 Paint p = new Paint();
                 p.setColor(Color.GREEN);
                 p.setAlpha(80);
-                for (int i = 0; i < N; ++i) {
+                for (int i = 0; i < faceCount; ++i) {
                     VisionDetRet face = faces.get(i);
-                    String label = face.getLabel();
                     canvas.drawRect(face.getLeft(), face.getTop(),
                             face.getRight(), face.getBottom(), p);
                 }
@@ -199,7 +198,6 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             RectF dimensions = null;
             ArrayList<PointF> resizedPoints = null;
             for (VisionDetRet face : faces) {
-                String label = face.getLabel();
                 final int pad = 0;
                 // Clamping keeps createBitmap inside the bitmap when a detected rect runs past an
                 // edge; pad is 0, so only the clamp applies.
@@ -288,7 +286,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
                 // Any failure while reading leaves resizedPoints null, and the results are still
                 // saved.
                 try {
-                    resizedPoints = (ArrayList<PointF>) new com.google.gson.Gson().fromJson(reader, new PointListTypeToken(this).getType());
+                    resizedPoints = new com.google.gson.Gson().fromJson(reader, new PointListTypeToken(this).getType());
                 } finally {
                     reader.close();
                 }
@@ -329,8 +327,7 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             canvas.drawRect(dimensions.left * bmW, dimensions.top * bmH,
                     dimensions.right * bmW, dimensions.bottom * bmH, p);
 
-            int minTargetSize = 200;
-            Bitmap b = BitmapUtils.scaleToMaxSize(annotatedOriginal, minTargetSize, false);
+            Bitmap b = BitmapUtils.scaleToMaxSize(annotatedOriginal, 200, false);
 
             annotatedBmpName = String.format("%d_marked.png", time);
             FileOutputStream out = FileUtil.openCacheOutput(annotatedBmpName);
@@ -428,8 +425,8 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int m_id = item.getItemId();
-        if (m_id == R.id.action_interrupt) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_interrupt) {
             // stop face detection and switch to manual cropping with the overlay
             shimmerView.stopShimmer();
             // Cancelled first so detection results cannot land on top of manual mode.
@@ -443,11 +440,11 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
             Toast.makeText(this, R.string.msg_manual_mode, Toast.LENGTH_LONG).show();
 
             return true;
-        } else if (m_id == R.id.action_process) {
+        } else if (itemId == R.id.action_process) {
             processSelection();
 
             return true;
-        } else if (m_id == R.id.action_aspect) {
+        } else if (itemId == R.id.action_aspect) {
             showSeekBar(anchorView, R.string.action_aspect, R.id.action_aspect);
 
             return true;
@@ -498,8 +495,6 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
         }
         final float dScale = 1 / size;
 
-        Bitmap faceBmp = bitmap;
-        final int bmW = bitmap.getWidth(), bmH = bitmap.getHeight();
         RectF dimensions = new RectF();
 
         // Dividing by dScale multiplies by size, turning view pixels into bitmap pixels.
@@ -514,16 +509,16 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
         dimensions.right -= deltaX/2;
 
         // Rejected rather than clamped, since createBitmap throws for a region outside the bitmap.
-        if (dimensions.left < 0 || dimensions.top < 0 || dimensions.right > bmW || dimensions.bottom > bmH) {
+        if (dimensions.left < 0 || dimensions.top < 0 || dimensions.right > width || dimensions.bottom > height) {
             Toast.makeText(this, "Overlay must fit inside the photo", Toast.LENGTH_LONG).show();
             return;
         }
 
-        Bitmap croppedBmp = Bitmap.createBitmap(faceBmp, Math.round(dimensions.left), Math.round(dimensions.top),
+        Bitmap croppedBmp = Bitmap.createBitmap(bitmap, Math.round(dimensions.left), Math.round(dimensions.top),
                 Math.round(dimensions.right - dimensions.left), Math.round(dimensions.bottom - dimensions.top));
 
         // now get the landmarks and save the results
-        RectF newDims = new RectF(dimensions.left/bmW, dimensions.top/bmH, dimensions.right/bmW, dimensions.bottom/bmH);
+        RectF newDims = new RectF(dimensions.left/width, dimensions.top/height, dimensions.right/width, dimensions.bottom/height);
         landmarkTask = new LandmarkTask(this, croppedBmp, newDims);
         landmarkTask.execute(bitmap);
     }
@@ -531,22 +526,21 @@ public class FacePickerActivity extends AppCompatActivity implements View.OnTouc
     /**
      * Shows the seek bar to control size of aspect ratio.
      **/
-    private void showSeekBar(View anchor, int labelRes, int requestCode) {
+    private void showSeekBar(View anchor, int labelRes, int actionId) {
         View contentView = getLayoutInflater().inflate(R.layout.layout_seekbar, null);
         ((TextView) contentView.findViewById(R.id.label)).setText(labelRes);
         SeekBar sb = (SeekBar) contentView.findViewById(R.id.seekBar);
 
-        if (requestCode == R.id.action_aspect) {
+        if (actionId == R.id.action_aspect) {
             sb.setMax(50);
             // Inverse of the seek bar mapping: progress = (aspectRatio - 0.75) * 100.
             sb.setProgress(Math.round((aspectRatio - 0.75f) * 100));
         }
-        sb.setOnSeekBarChangeListener(new AspectSeekListener(this, requestCode));
+        sb.setOnSeekBarChangeListener(new AspectSeekListener(this, actionId));
         final PopupWindow popupWindow = new PopupWindow(this);
         popupWindow.setContentView(contentView);
-        // -2 is WRAP_CONTENT for both sides.
-        popupWindow.setHeight(-2);
-        popupWindow.setWidth(-2);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // Focusable so a touch outside or the back key dismisses the popup.
         popupWindow.setFocusable(true);
