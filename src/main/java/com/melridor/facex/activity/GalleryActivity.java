@@ -175,7 +175,7 @@ public class GalleryActivity extends AppCompatActivity implements SamplesFragmen
         @Override
         protected void onPostExecute(String path) {
             // No result is delivered once the activity is finishing.
-            if (GalleryActivity.this != null && !GalleryActivity.this.isFinishing()) {
+            if (!GalleryActivity.this.isFinishing()) {
                 progressBar.setVisibility(View.GONE);
                 returnResult(path);
             }

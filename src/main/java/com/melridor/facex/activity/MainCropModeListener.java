@@ -22,7 +22,7 @@ class MainCropModeListener implements CompoundButton.OnCheckedChangeListener {
         MainActivity.manualMode = isChecked;
         // The counter drops on every change but only a positive value before the drop shows a
         // toast, so the first N changes are announced.
-        if(activity.pendingLoads.getAndDecrement() > 0) {
+        if(activity.modeToastsLeft.getAndDecrement() > 0) {
             Popups.showToast(activity, MainActivity.manualMode ?
                     "Freehand face crop" : "Automatic face crop", Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
         }

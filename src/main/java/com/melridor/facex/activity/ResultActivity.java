@@ -220,13 +220,13 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
         switch (speedDialActionItem.getId()) {
             case R.id.action_blend:
-                Intent colorMapIntent = new Intent(this, BlenderActivity.class);
+                Intent blendIntent = new Intent(this, BlenderActivity.class);
                 // Blend combines the original input with the current result. It is removed in
                 // onCreate when no photo extra is given.
-                colorMapIntent.putExtra("background", originalPath);
-                colorMapIntent.putExtra("foreground", file.getPath());
+                blendIntent.putExtra("background", originalPath);
+                blendIntent.putExtra("foreground", file.getPath());
 
-                startActivityForResult(colorMapIntent, 103);
+                startActivityForResult(blendIntent, 103);
 
                 Toast.makeText(getApplicationContext(), "Touch and swipe on the face.", Toast.LENGTH_LONG)
                         .show();
@@ -335,7 +335,7 @@ public class ResultActivity extends AppCompatActivity implements Toolbar.OnMenuI
         Intent intent = getIntent();
         // The getIntent() check comes before any view setup, so finishing here skips the layout
         // entirely.
-        if (getIntent() == null) {
+        if (intent == null) {
             finish();
             return;
         }

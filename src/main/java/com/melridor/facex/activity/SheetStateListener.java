@@ -15,11 +15,11 @@ class SheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
     }
 
     @Override public void onStateChanged(View bottomSheet, int newState) {
-        int faceCount = activity.resultsFragment.getResultCount();
+        int resultCount = activity.resultsFragment.getResultCount();
         switch (newState) {
             case BottomSheetBehavior.STATE_EXPANDED:
                 activity.twistyView.setText(R.string.mi_ic_unfold_less);
-                activity.clearView.setVisibility(faceCount != 0 ? View.VISIBLE : View.INVISIBLE);
+                activity.clearView.setVisibility(resultCount != 0 ? View.VISIBLE : View.INVISIBLE);
                 ModelDownloadManager.getAppPrefs().setHasNewResults(false);
                 activity.labelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;

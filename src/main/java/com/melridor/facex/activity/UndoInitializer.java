@@ -6,17 +6,17 @@ import android.util.Log;
  * Queued on the GL thread after a stroke that moved, so the undo state is recorded after the warp.
  */
 class UndoInitializer implements Runnable {
-    final WarpTouchListener activity;
+    final WarpTouchListener listener;
 
-    UndoInitializer(WarpTouchListener activity) {
-        this.activity = activity;
+    UndoInitializer(WarpTouchListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Skips the call when the warp filter has been released.
-        if (this.activity.activity.warpFilter != null) {
-            this.activity.activity.warpFilter.pushDeformStep();
+        if (this.listener.activity.warpFilter != null) {
+            this.listener.activity.warpFilter.pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

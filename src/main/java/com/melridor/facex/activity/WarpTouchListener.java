@@ -18,8 +18,6 @@ class WarpTouchListener implements View.OnTouchListener {
 
     WarpTouchListener(FaceWarpActivity activity) {
         this.activity = activity;
-        this.touching = false;
-        this.moved = false;
     }
 
     @Override
