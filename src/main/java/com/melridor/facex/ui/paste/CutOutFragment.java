@@ -118,7 +118,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
 
         // No arguments counts as blender mode, the same as passing true.
         if (getArguments() == null || getArguments().getBoolean("blender")) {
-            state.isDirty = true;
+            state.blenderMode = true;
             state.brushAlpha = 150;
         }
 
@@ -131,7 +131,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
         drawView.getPathPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
         if (photo != null) {
-            if (state.isDirty) {
+            if (state.blenderMode) {
                 state.previewBitmap = BitmapUtils.decodeMutableFile(photo.image);
                 backgroundView.setImageBitmap(state.previewBitmap);
             }
@@ -180,7 +180,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
             case R.id.action_view_mode:
                 // Toggles between zoom/pan and erasing; eraser and hardness items hide while
                 // zooming.
-                state.isPreviewing = !isZoomMode();
+                state.zoomMode = !isZoomMode();
                 applyActionMode();
                 refreshMenu();
                 if (isZoomMode())
@@ -203,7 +203,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void applyActionMode() {
-        if (state.isPreviewing) {
+        if (state.zoomMode) {
             drawView.setAction(DrawView.DrawViewAction.ZOOM);
             enableZoomMode();
         } else {
@@ -233,7 +233,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private boolean isZoomMode() {
-        return state.isPreviewing;
+        return state.zoomMode;
     }
 
     final void refreshMenu() {
@@ -251,10 +251,10 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     /**
-     * When dirty the untoned bitmap is used; otherwise the current tone is applied first.
+     * In blender mode the untoned bitmap is used; otherwise the current tone is applied first.
      */
     private Bitmap getCutoutBitmap() {
-        return state.isDirty ? listener.getBitmap()
+        return state.blenderMode ? listener.getBitmap()
                 : ToneFragment.applyTone(state, listener.getBitmap());
     }
 
@@ -337,10 +337,10 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     /**
      * The flag is stored as "blender", which selects blender mode in onActivityCreated().
      */
-    public static CutOutFragment newInstance(boolean isToneFragment) {
+    public static CutOutFragment newInstance(boolean blender) {
         CutOutFragment fragment = new CutOutFragment();
         Bundle args = new Bundle();
-        args.putBoolean("blender", isToneFragment);
+        args.putBoolean("blender", blender);
         fragment.setArguments(args);
         return fragment;
     }

@@ -163,7 +163,7 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
     }
 
     private Bitmap createResultBitmap() {
-        // Tone is always applied here, whatever the dirty flag, then erase strokes are replayed.
+        // Tone is always applied here, even in blender mode, then erase strokes are replayed.
         Bitmap previewBitmap = ToneFragment.applyTone(state, listener.getBitmap());
         return CutOutFragment.renderCutout(state, previewBitmap, null);
     }

@@ -19,8 +19,8 @@ public class ToneViewModel extends ViewModel {
     public Bitmap previewBitmap;
     public Bitmap originalBitmap;
     public int brushSize, brushAlpha;
-    public boolean isPreviewing;
-    public boolean isDirty;
+    public boolean zoomMode;
+    public boolean blenderMode;
     public int brightness;
     public float contrast = 1f;
     public float saturation = 1f;
