@@ -48,7 +48,7 @@ public class AlbumActivity extends AppCompatActivity {
         items = getIntent().getStringArrayExtra("items");
         int index = getIntent().getIntExtra("index", 0);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new AlbumPagerAdapter());
         pager.addOnPageChangeListener(new AlbumPageListener());
         pager.setCurrentItem(index, false);

@@ -31,7 +31,7 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
 
-        photoView = (PhotoView) findViewById(R.id.img);
+        photoView = findViewById(R.id.img);
         bitmap = BitmapUtils.decodeMutableFile(getIntent().getData().getPath());
         photoView.setImageBitmap(bitmap);
     }

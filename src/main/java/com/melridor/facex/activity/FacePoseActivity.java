@@ -1,7 +1,6 @@
 package com.melridor.facex.activity;
 
 import android.content.Intent;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,7 +125,7 @@ public class FacePoseActivity extends AppCompatActivity {
             String annotatedUrl = data.getStringExtra("annotatedUrl");
             RectF dimensions = data.getParcelableExtra("dimensions");
             Face face = new Face(inputUrl, outputUrl, annotatedUrl != null ? annotatedUrl : outputUrl,
-                    dimensions, data.<PointF>getParcelableArrayListExtra("landmarks"));
+                    dimensions, data.getParcelableArrayListExtra("landmarks"));
             DatabaseWriter.saveFace(face);
             setResult(RESULT_OK);
             finish();

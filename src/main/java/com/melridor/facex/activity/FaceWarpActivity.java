@@ -202,10 +202,8 @@ public class FaceWarpActivity extends AppCompatActivity implements Toolbar.OnMen
      * which displays it and then sets up the filter.
      */
     final void loadImage(final String imageUrl) {
-        final com.bumptech.glide.RequestBuilder r =
-                svgLoader.asBitmap().load(imageUrl);
         final WarpTargetListener target = new WarpTargetListener(this);
-        r.into(target);
+        svgLoader.asBitmap().load(imageUrl).into(target);
         imageTarget = target;
     }
 

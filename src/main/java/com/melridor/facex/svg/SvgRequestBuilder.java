@@ -147,8 +147,8 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> useAnimationPool(boolean withOptions) {
-        return (SvgRequestBuilder<TranscodeType>) super.useAnimationPool(withOptions);
+    public SvgRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (SvgRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override

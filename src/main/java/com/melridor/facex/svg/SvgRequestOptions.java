@@ -106,8 +106,8 @@ public final class SvgRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public SvgRequestOptions override(int value) {
-        return (SvgRequestOptions) super.override(value);
+    public SvgRequestOptions override(int size) {
+        return (SvgRequestOptions) super.override(size);
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class SvgRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public SvgRequestOptions placeholder(int errorId) {
-        return (SvgRequestOptions) super.placeholder(errorId);
+    public SvgRequestOptions placeholder(int resourceId) {
+        return (SvgRequestOptions) super.placeholder(resourceId);
     }
 
     @Override

@@ -141,10 +141,10 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
         super.onResume();
 
         Bitmap bitmap = createResultBitmap();
-        DrawableSticker imageDrawable = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
+        DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
         // Replaces the current sticker rather than adding another, so repeated resumes keep a
         // single layer.
-        stickerView.replace(imageDrawable);
+        stickerView.replace(sticker);
     }
 
     @Override
