@@ -34,6 +34,8 @@ import com.melridor.facex.svg.SvgDrawable;
 import com.melridor.facex.svg.SvgLoader;
 import com.melridor.facex.util.BitmapUtils;
 import com.melridor.facex.util.Popups;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
 import com.github.gabrielbb.cutout.BitmapUtility;
 import com.github.gabrielbb.cutout.DrawView;
 
@@ -46,7 +48,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     ToneViewModel state;
     private OnStepsInteractionListener listener;
 
-    private com.alexvasilkov.gestures.views.interfaces.GestureView gestureView;
+    private GestureView gestureView;
 
     private SvgDrawable svgLoader;
     private FrameLayout loadingModal;
@@ -68,7 +70,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
 
         anchorView = view.findViewById(R.id.anchor);
         loadingModal = view.findViewById(R.id.loadingModal);
-        gestureView = (com.alexvasilkov.gestures.views.interfaces.GestureView) view.findViewById(R.id.gestureView);
+        gestureView = view.findViewById(R.id.gestureView);
 
         drawView = view.findViewById(R.id.drawView);
         backgroundView = view.findViewById(R.id.backgroundView);
@@ -213,7 +215,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void enableZoomMode() {
-        com.alexvasilkov.gestures.Settings settings = gestureView.getController().getSettings();
+        Settings settings = gestureView.getController().getSettings();
         settings.setMaxZoom(4f);
         settings.setDoubleTapZoom(-1f);
         settings.setPanEnabled(true);
@@ -225,7 +227,7 @@ public class CutOutFragment extends Fragment implements Toolbar.OnMenuItemClickL
     }
 
     private void disableZoomMode() {
-        com.alexvasilkov.gestures.Settings settings = gestureView.getController().getSettings();
+        Settings settings = gestureView.getController().getSettings();
         settings.setPanEnabled(false);
         settings.setZoomEnabled(false);
         settings.setDoubleTapEnabled(false);
