@@ -9,9 +9,9 @@ class ScreenshotRunnable implements Runnable {
     final String dataUrl;
     final WebAppInterface webAppInterface;
 
-    ScreenshotRunnable(WebAppInterface webAppInterface, String message) {
+    ScreenshotRunnable(WebAppInterface webAppInterface, String dataUrl) {
         this.webAppInterface = webAppInterface;
-        this.dataUrl = message;
+        this.dataUrl = dataUrl;
     }
 
     @Override

@@ -8,8 +8,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Parcelable face record. Its fields match Photo's plus model and purchased, but it has no DAO
- * among these files.
+ * Parcelable face record. Its fields match Photo's plus model and purchased.
  */
 @SuppressWarnings("unchecked")
 public class Face implements Parcelable {

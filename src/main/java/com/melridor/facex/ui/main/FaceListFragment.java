@@ -91,7 +91,7 @@ public class FaceListFragment extends BaseFragment {
         FaceDao faceDao = App.getDatabase().faceDao();
         // In face mode only faces without landmarks are listed; otherwise only faces with
         // landmarks.
-        List<Face> faceList = listener.isFaceMode() ? faceDao.getFacesWithoutLandmarks() : faceDao.getFacesWithLandmarks();
+        List<Face> faceList = listener.isManualMode() ? faceDao.getFacesWithoutLandmarks() : faceDao.getFacesWithLandmarks();
         // A null result leaves the previous contents in place, and the empty view reflects
         // whatever is kept.
         if (faceList != null) {

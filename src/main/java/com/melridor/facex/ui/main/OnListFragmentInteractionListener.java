@@ -17,7 +17,7 @@ public interface OnListFragmentInteractionListener {
     /**
      * Decides which queries the face and photo lists use.
      */
-    boolean isFaceMode();
+    boolean isManualMode();
     Face getSelectedFace();
     Photo getSelectedPhoto();
     void notifyResultsChanged();

@@ -90,7 +90,7 @@ public class PhotoListFragment extends BaseFragment {
 
         PhotoDao photoDao = App.getDatabase().photoDao();
         // In face mode only pending photos are listed; otherwise all photos.
-        List<Photo> photoList = listener.isFaceMode() ? photoDao.getPendingPhotos() : photoDao.getPhotos();
+        List<Photo> photoList = listener.isManualMode() ? photoDao.getPendingPhotos() : photoDao.getPhotos();
         // A null result leaves the previous contents in place, and the empty view reflects
         // whatever is kept.
         if (photoList != null) {

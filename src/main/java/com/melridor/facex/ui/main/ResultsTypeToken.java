@@ -7,9 +7,9 @@ import java.util.List;
  * strings.
  */
 class ResultsTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
-    final ResultsFragment.LoadResultsTask fragment;
+    final ResultsFragment.LoadResultsTask task;
 
-    ResultsTypeToken(ResultsFragment.LoadResultsTask fragment) {
-        this.fragment = fragment;
+    ResultsTypeToken(ResultsFragment.LoadResultsTask task) {
+        this.task = task;
     }
 }
