@@ -20,7 +20,6 @@ class AccessoryPendingSaveCallback implements FileResultCallback {
 
     @Override
     public void onResult(Object result) {
-        // A null result is pushed as well, because no check is made first.
         owner.activity.undoStack.push((File) result);
         owner.activity.loadCurrentFace();
         owner.activity.loadAccessories(title);

@@ -35,11 +35,11 @@ class FacePoseLoadTask extends AsyncTask<String, Void, File> {
     }
 
     @Override
-    protected void onPostExecute(File jpegFile) {
+    protected void onPostExecute(File file) {
         // Nothing is delivered once the activity is finishing; a null callback also skips
         // delivery.
         if (activity.isFinishing()) return;
 
-        if (callback != null) callback.onResult(jpegFile);
+        if (callback != null) callback.onResult(file);
     }
 }

@@ -73,7 +73,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             holder.image.setBackground(null);
             holder.image.setImageResource(R.drawable.add);
         } else {
-            Context context = holder.image.getContext();
             holder.photo = photos.get(position-1);
             holder.root.setTag(R.id.TAG_ITEM, holder.photo);
             // Zero is used when nothing is selected. The background is reset each time because

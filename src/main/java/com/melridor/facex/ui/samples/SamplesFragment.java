@@ -69,7 +69,7 @@ public class SamplesFragment extends Fragment {
             listener = (SamplesListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement SamplesListener");
         }
     }
 

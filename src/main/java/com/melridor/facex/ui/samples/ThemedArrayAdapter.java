@@ -32,7 +32,7 @@ public class ThemedArrayAdapter extends ArrayAdapter<String> implements ThemedSp
         }
 
         TextView text = convertView.findViewById(android.R.id.text1);
-        text.setText((String) getItem(position));
+        text.setText(getItem(position));
 
         return convertView;
     }

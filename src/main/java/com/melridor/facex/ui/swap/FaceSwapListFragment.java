@@ -56,7 +56,7 @@ public class FaceSwapListFragment extends BaseFragment {
         if (context instanceof PhotoSelectionListener) {
             listener = (PhotoSelectionListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFaceSwapListFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement PhotoSelectionListener");
         }
     }
 

@@ -57,7 +57,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder, int position) {
         holder.rootView.setOnClickListener(this);
-        Context context = holder.imageView.getContext();
         holder.photo = photos.get(position);
         // The tag carries the photo, so one shared click listener can find which item was tapped.
         holder.rootView.setTag(R.id.TAG_ITEM, holder.photo);
