@@ -11,10 +11,10 @@ import com.melridor.facex.App;
 import com.melridor.facex.util.FileUtil;
 
 class CacheClearPreferenceListener implements Preference.OnPreferenceClickListener {
-    final SettingsActivity.SettingsFragment settingsActivity;
+    final SettingsActivity.SettingsFragment fragment;
 
-    CacheClearPreferenceListener(SettingsActivity.SettingsFragment settingsActivity) {
-        this.settingsActivity = settingsActivity;
+    CacheClearPreferenceListener(SettingsActivity.SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,7 +23,7 @@ class CacheClearPreferenceListener implements Preference.OnPreferenceClickListen
         // action.
         FileUtil.clearDirectory(App.getContext().getCacheDir());
         FileUtil.clearDirectory(App.getContext().getExternalCacheDir());
-        Toast.makeText(settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Done", Toast.LENGTH_SHORT).show();
         // true marks the click as handled.
         return true;
     }

@@ -24,8 +24,8 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
         App.getDatabase().photoDao().deleteAll();
         FileUtil.clearCache();
         FileUtil.clearThumbnails();
-        Toast.makeText(parent.settingsActivity.getActivity(), "Done", Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.fragment.getActivity(), "Done", Toast.LENGTH_SHORT).show();
         // RESULT_OK lets whoever opened settings see that stored data was removed.
-        parent.settingsActivity.getActivity().setResult(Activity.RESULT_OK);
+        parent.fragment.getActivity().setResult(Activity.RESULT_OK);
     }
 }

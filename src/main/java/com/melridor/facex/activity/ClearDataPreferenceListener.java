@@ -10,15 +10,15 @@ import android.preference.Preference;
 import androidx.appcompat.app.AlertDialog;
 
 class ClearDataPreferenceListener implements Preference.OnPreferenceClickListener {
-    final SettingsActivity.SettingsFragment settingsActivity;
+    final SettingsActivity.SettingsFragment fragment;
 
-    ClearDataPreferenceListener(SettingsActivity.SettingsFragment settingsActivity) {
-        this.settingsActivity = settingsActivity;
+    ClearDataPreferenceListener(SettingsActivity.SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity.getActivity())
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle("Clear Data")
                 .setMessage("Do you want to proceed?")
                 .setPositiveButton(android.R.string.yes, new ClearDataConfirmListener(this))
