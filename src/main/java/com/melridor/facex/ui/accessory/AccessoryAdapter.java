@@ -53,7 +53,7 @@ public class AccessoryAdapter extends RecyclerView.Adapter<AccessoryAdapter.Acce
         holder.accessory = items.get(position);
         // Cuts everything from the first dot, so "hat.svg" shows as "hat"; a null text hides the
         // label when showLabel is false.
-        holder.label.setText(holder.accessory.showLabel ? items.get(position).content.replaceFirst("[.].*", "") : null);
+        holder.label.setText(holder.accessory.showLabel ? items.get(position).fileName.replaceFirst("[.].*", "") : null);
         String src = holder.accessory.toString();
         // The source string comes from Accessory.toString, so that method decides what is loaded.
         svgManager.load(src)
