@@ -36,9 +36,9 @@ public class WebAppInterface {
     }
 
     @JavascriptInterface
-    public void onScreenshot(final String selfUrl) {
+    public void onScreenshot(final String dataUrl) {
         AppCompatActivity activity = (AppCompatActivity) mContext;
-        activity.runOnUiThread(new ScreenshotRunnable(this, selfUrl));
+        activity.runOnUiThread(new ScreenshotRunnable(this, dataUrl));
     }
 
     @JavascriptInterface

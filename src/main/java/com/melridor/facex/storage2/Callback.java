@@ -18,7 +18,7 @@ public abstract class Callback {
     /**
      * Hands the result on to onSuccess.
      */
-    public void onResult(Object r) {
-        onSuccess(r);
+    public void onResult(Object result) {
+        onSuccess(result);
     }
 }

@@ -85,12 +85,12 @@ public class BitmapUtils {
         if (displayRect == null) return null;
 
         // Get the visible region from bitmap b
-        Rect src_rect_1 = new Rect();
-        src_rect_1.left = displayRect.left > 0 ? Math.round(displayRect.left) : 0;
-        src_rect_1.top = displayRect.top > 0 ? Math.round(displayRect.top) : 0;
+        Rect src_rect = new Rect();
+        src_rect.left = displayRect.left > 0 ? Math.round(displayRect.left) : 0;
+        src_rect.top = displayRect.top > 0 ? Math.round(displayRect.top) : 0;
         // adjust for width/height
-        src_rect_1.right = displayRect.left > 0 ? b.getWidth() - Math.round(displayRect.left) : b.getWidth();
-        src_rect_1.bottom = displayRect.top > 0 ? b.getHeight() - Math.round(displayRect.top) : b.getHeight();
+        src_rect.right = displayRect.left > 0 ? b.getWidth() - Math.round(displayRect.left) : b.getWidth();
+        src_rect.bottom = displayRect.top > 0 ? b.getHeight() - Math.round(displayRect.top) : b.getHeight();
 
         float ratioWidth;
         // The side that fills the view under fit-centre decides the source-to-view ratio. A source
@@ -117,7 +117,7 @@ public class BitmapUtils {
         Bitmap finalBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
         canvas.drawBitmap(source, 0, 0, null); // draw the main image
-        canvas.drawBitmap(b, src_rect_1, dest_rect, null); // Overlay the cropped image
+        canvas.drawBitmap(b, src_rect, dest_rect, null); // Overlay the cropped image
 
         // b is recycled here, so callers must not touch b after this call.
         b.recycle();

@@ -218,7 +218,7 @@ public class DownloadUtils {
 
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.reset();
             // getBytes uses the platform default charset, so non-ASCII input depends on device
             // settings.
@@ -234,8 +234,8 @@ public class DownloadUtils {
                 builder.append(Character.forDigit(md5sum[i] & 0x0f, 16));
             }
             return builder.toString();
-        } catch (NoSuchAlgorithmException o) {
-            o.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             return null;
         }
     }

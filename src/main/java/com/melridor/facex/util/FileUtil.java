@@ -325,8 +325,8 @@ public class FileUtil {
             return;
         if (file.isDirectory()) {
             // listFiles may return null for an unreadable directory.
-            for (File fil : file.listFiles()){
-                deleteRecursively(fil);
+            for (File child : file.listFiles()){
+                deleteRecursively(child);
             }
         }
         // Children are deleted first because File.delete fails on a non-empty directory.

@@ -32,14 +32,14 @@ public final class PhotoDaoImpl implements PhotoDao {
 
   private final EntityDeletionOrUpdateAdapter<Photo> updateAdapter;
 
-  private final SharedSQLiteStatement deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllQuery;
 
   public PhotoDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new PhotoInsertAdapter(this, database);
     this.deleteAdapter = new PhotoDeleteAdapter(this, database);
     this.updateAdapter = new PhotoUpdater(this, database);
-    this.deleteAllAdapter = new PhotoDeleteAll(this, database);
+    this.deleteAllQuery = new PhotoDeleteAll(this, database);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class PhotoDaoImpl implements PhotoDao {
    */
   @Override
   public void deleteAll() {
-    final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    final SupportSQLiteStatement stmt = deleteAllQuery.acquire();
     database.beginTransaction();
     try {
       stmt.executeUpdateDelete();
@@ -57,7 +57,7 @@ public final class PhotoDaoImpl implements PhotoDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteAllAdapter.release(stmt);
+      deleteAllQuery.release(stmt);
     }
   }
 

@@ -24,14 +24,14 @@ public final class ResultDaoImpl implements ResultDao {
 
   private final EntityDeletionOrUpdateAdapter<Result> updateAdapter;
 
-  private final SharedSQLiteStatement deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllQuery;
 
   public ResultDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new ResultInserter(this, database);
     this.deleteAdapter = new ResultDeleter(this, database);
     this.updateAdapter = new ResultUpdater(this, database);
-    this.deleteAllAdapter = new ResultDeleteAll(this, database);
+    this.deleteAllQuery = new ResultDeleteAll(this, database);
   }
 
   /**
@@ -55,14 +55,14 @@ public final class ResultDaoImpl implements ResultDao {
    */
   @Override
   public void deleteAll() {
-    final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    final SupportSQLiteStatement stmt = deleteAllQuery.acquire();
     database.beginTransaction();
     try {
       stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteAllAdapter.release(stmt);
+      deleteAllQuery.release(stmt);
     }
   }
 

@@ -164,8 +164,8 @@ public class LayerFragment extends Fragment implements Toolbar.OnMenuItemClickLi
 
     private Bitmap createResultBitmap() {
         // Tone is always applied here, even in blender mode, then erase strokes are replayed.
-        Bitmap previewBitmap = ToneFragment.applyTone(state, listener.getBitmap());
-        return CutOutFragment.renderCutout(state, previewBitmap, null);
+        Bitmap tonedBitmap = ToneFragment.applyTone(state, listener.getBitmap());
+        return CutOutFragment.renderCutout(state, tonedBitmap, null);
     }
 
     private void updateMenu() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.melridor.facex.core.model.Photo;
 
 /**
- * Must be implemented by the host activity; both fragments throw on attach otherwise.
+ * Must be implemented by the host activity; each fragment throws on attach otherwise.
  */
 public interface OnStepsInteractionListener {
     Photo getPhoto();
